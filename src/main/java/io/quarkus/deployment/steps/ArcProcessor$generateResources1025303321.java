@@ -1,0 +1,61 @@
+package io.quarkus.deployment.steps;
+
+import io.quarkus.arc.ArcContainer;
+import io.quarkus.arc.runtime.ArcRecorder;
+import io.quarkus.runtime.ShutdownContext;
+import io.quarkus.runtime.StartupContext;
+import io.quarkus.runtime.StartupTask;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+public class ArcProcessor$generateResources1025303321 implements StartupTask {
+
+    public ArcProcessor$generateResources1025303321() {
+    }
+
+    @Override
+    public void deploy(StartupContext context) {
+
+        context.setCurrentBuildStepName("ArcProcessor.generateResources");
+
+        deploy_0(context, new Object[4]);
+    }
+
+    /**
+     * Creates the Arc container and initializes the bean container with the collected listeners.
+     *
+     * @param context the startup context
+     */
+    public void deploy_0(StartupContext context, Object[] __result) {
+        try {
+            __result[0] = new ArcRecorder();
+
+            Object p1 = context.getValue("io.quarkus.runtime.ShutdownContext");
+
+            ArcRecorder recorder = (ArcRecorder) __result[0];
+            context.putValue("proxykey120", recorder.getContainer((ShutdownContext) p1));
+
+            __result[2] = new ArrayList(2);
+            List p3 = (List) __result[2];
+            ((Collection) p3).add(context.getValue("proxykey38"));
+            ((Collection) p3).add(context.getValue("proxykey85"));
+            __result[3] = p3;
+
+            Object p4 = context.getValue("proxykey120");
+            List p5 = (List) __result[3];
+            context.putValue("proxykey122", recorder.initBeanContainer((ArcContainer) p4, p5));
+
+        } catch (java.lang.Throwable t) {
+            throw rethrow(t);
+        }
+
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static <T extends java.lang.Throwable> RuntimeException rethrow(java.lang.Throwable t) throws T {
+        throw (T) t;
+    }
+
+}

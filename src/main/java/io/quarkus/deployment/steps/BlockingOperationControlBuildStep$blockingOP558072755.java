@@ -1,0 +1,41 @@
+package io.quarkus.deployment.steps;
+
+import io.quarkus.runtime.BlockingOperationRecorder;
+import io.quarkus.runtime.StartupContext;
+import io.quarkus.runtime.StartupTask;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+public class BlockingOperationControlBuildStep$blockingOP558072755 implements StartupTask {
+
+    public BlockingOperationControlBuildStep$blockingOP558072755() {
+    }
+
+    @Override
+    public void deploy(StartupContext context) {
+
+        context.setCurrentBuildStepName("BlockingOperationControlBuildStep.blockingOP");
+
+        deploy_0(context, new Object[4]);
+    }
+
+    /**
+     * Passes the collected blocking-operation checks to the recorder.
+     *
+     * @param context the startup context
+     */
+    public void deploy_0(StartupContext context, Object[] __result) {
+        __result[0] = new BlockingOperationRecorder();
+
+        __result[2] = new ArrayList(1);
+        List p3 = (List) __result[2];
+        ((Collection) p3).add(context.getValue("proxykey32"));
+        __result[3] = p3;
+
+        List p4 = (List) __result[3];
+        ((BlockingOperationRecorder) __result[0]).control(p4);
+    }
+
+}

@@ -1,0 +1,25 @@
+package io.quarkus.deployment.steps;
+
+import io.quarkus.runtime.ShutdownContext;
+import io.quarkus.runtime.StartupContext;
+import io.quarkus.runtime.StartupTask;
+import io.quarkus.smallrye.context.runtime.SmallRyeContextPropagationRecorder;
+
+import java.util.concurrent.ExecutorService;
+
+public class SmallRyeContextPropagationProcessor$build1300494616 implements StartupTask {
+
+    @Override
+    public void deploy(StartupContext context) {
+        context.setCurrentBuildStepName("SmallRyeContextPropagationProcessor.build");
+        deploy_0(context, new Object[2]);
+    }
+
+    public void deploy_0(StartupContext context, Object[] _Slots) {
+        _Slots[0] = new SmallRyeContextPropagationRecorder();
+        SmallRyeContextPropagationRecorder recorder = (SmallRyeContextPropagationRecorder) _Slots[0];
+        recorder.configureRuntime((ExecutorService) context.getValue("proxykey49"), (ShutdownContext) context.getValue("io.quarkus.runtime.ShutdownContext"));
+        context.putValue("proxykey53", recorder.initializeManagedExecutor((ExecutorService) context.getValue("proxykey49")));
+    }
+
+}

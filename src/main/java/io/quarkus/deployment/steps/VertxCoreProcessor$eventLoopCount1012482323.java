@@ -1,0 +1,22 @@
+package io.quarkus.deployment.steps;
+
+import io.quarkus.runtime.StartupContext;
+import io.quarkus.runtime.StartupTask;
+
+public class VertxCoreProcessor$eventLoopCount1012482323 implements StartupTask {
+    @Override
+    public void deploy(StartupContext context) {
+        context.setCurrentBuildStepName("VertxCoreProcessor.eventLoopCount");
+        Object[] array = new Object[3];
+        deploy_0(context, array);
+    }
+
+    public void deploy_0(StartupContext context, Object[] array) {
+        array[0] = new io.quarkus.vertx.core.runtime.VertxCoreRecorder();
+        array[2] = io.quarkus.runtime.generated.Config.VertxConfiguration;
+        Object configuration = array[2];
+        Object recorder = array[0];
+        Object eventLoopThreads = ((io.quarkus.vertx.core.runtime.VertxCoreRecorder)recorder).calculateEventLoopThreads((io.quarkus.vertx.core.runtime.config.VertxConfiguration)configuration);
+        context.putValue("proxykey42", eventLoopThreads);
+    }
+}

@@ -1,0 +1,74 @@
+package io.quarkus.deployment.steps;
+
+import io.quarkus.runtime.StartupContext;
+import io.quarkus.runtime.StartupTask;
+
+public class VertxHttpProcessor$finalizeRouter1136011590 implements StartupTask {
+    @Override
+    public void deploy(StartupContext context) {
+        context.setCurrentBuildStepName("VertxHttpProcessor.finalizeRouter");
+        Object[] array = new Object[15];
+        deploy_0(context, array);
+    }
+
+    public void deploy_0(StartupContext context, Object[] array) {
+        array[13] = io.quarkus.runtime.generated.Config.HttpBuildTimeConfig;
+        array[14] = io.quarkus.runtime.generated.Config.HttpConfiguration_2;
+        Object configuration = array[14];
+        Object runtimeConfiguration = new io.quarkus.runtime.RuntimeValue(configuration);
+        Object buildTimeConfig = array[13];
+        array[0] = new io.quarkus.vertx.http.runtime.VertxHttpRecorder((io.quarkus.vertx.http.runtime.HttpBuildTimeConfig)buildTimeConfig, (io.quarkus.runtime.RuntimeValue)runtimeConfiguration);
+        Object recorder = array[0];
+        Object shutdownHandler = ((io.quarkus.vertx.http.runtime.VertxHttpRecorder)recorder).createGracefulShutdownHandler();
+        context.putValue("proxykey136", shutdownHandler);
+        Object recorder1 = array[0];
+        Object mainRouter = context.getValue("proxykey68");
+        Object frameworkRouter = context.getValue("proxykey134");
+        ((io.quarkus.vertx.http.runtime.VertxHttpRecorder)recorder1).mountFrameworkRouter((io.quarkus.runtime.RuntimeValue)mainRouter, (io.quarkus.runtime.RuntimeValue)frameworkRouter, "/q/");
+        int i = (int)3L;
+        array[8] = new java.util.ArrayList(i);
+        array[2] = new io.quarkus.vertx.http.runtime.filters.Filters.SimpleFilter();
+        Object filter = array[2];
+        Object handler = context.getValue("proxykey34");
+        ((io.quarkus.vertx.http.runtime.filters.Filters.SimpleFilter)filter).setHandler((io.vertx.core.Handler)handler);
+        ((io.quarkus.vertx.http.runtime.filters.Filters.SimpleFilter)filter).setPriority(200);
+        array[3] = filter;
+        array[4] = new io.quarkus.vertx.http.runtime.filters.Filters.SimpleFilter();
+        Object filter1 = array[4];
+        Object handler1 = context.getValue("proxykey36");
+        ((io.quarkus.vertx.http.runtime.filters.Filters.SimpleFilter)filter1).setHandler((io.vertx.core.Handler)handler1);
+        ((io.quarkus.vertx.http.runtime.filters.Filters.SimpleFilter)filter1).setPriority(100);
+        array[5] = filter1;
+        array[6] = new io.quarkus.vertx.http.runtime.filters.Filters.SimpleFilter();
+        Object filter2 = array[6];
+        Object handler2 = context.getValue("proxykey28");
+        ((io.quarkus.vertx.http.runtime.filters.Filters.SimpleFilter)filter2).setHandler((io.vertx.core.Handler)handler2);
+        ((io.quarkus.vertx.http.runtime.filters.Filters.SimpleFilter)filter2).setPriority(300);
+        array[7] = filter2;
+        Object filters = array[8];
+        Object firstFilter = array[3];
+        ((java.util.Collection)filters).add(firstFilter);
+        Object secondFilter = array[5];
+        ((java.util.Collection)filters).add(secondFilter);
+        Object thirdFilter = array[7];
+        ((java.util.Collection)filters).add(thirdFilter);
+        array[9] = filters;
+        array[10] = io.quarkus.runtime.generated.Config.LiveReloadConfig_2;
+        array[11] = java.util.Optional.empty();
+        array[12] = io.quarkus.runtime.generated.Config.ShutdownConfig;
+        Object beanContainer = context.getValue("proxykey122");
+        Object consumer = context.getValue("proxykey127");
+        Object filterList = array[9];
+        Object vertx = context.getValue("proxykey51");
+        Object liveReloadConfig = array[10];
+        Object optional = array[11];
+        Object router = context.getValue("proxykey68");
+        Object mutinyRouter = context.getValue("proxykey69");
+        Object mode = io.quarkus.runtime.LaunchMode.valueOf("NORMAL");
+        Object gracefulShutdownFilter = context.getValue("proxykey136");
+        Object shutdownConfig = array[12];
+        Object executor = context.getValue("proxykey49");
+        Object recorder2 = array[0];
+        ((io.quarkus.vertx.http.runtime.VertxHttpRecorder)recorder2).finalizeRouter((io.quarkus.arc.runtime.BeanContainer)beanContainer, (java.util.function.Consumer)consumer, (java.util.List)filterList, (java.util.function.Supplier)vertx, (io.quarkus.runtime.LiveReloadConfig)liveReloadConfig, (java.util.Optional)optional, (io.quarkus.runtime.RuntimeValue)router, (io.quarkus.runtime.RuntimeValue)mutinyRouter, "/", (io.quarkus.runtime.LaunchMode)mode, false, null, (io.quarkus.vertx.http.runtime.filters.GracefulShutdownFilter)gracefulShutdownFilter, (io.quarkus.runtime.shutdown.ShutdownConfig)shutdownConfig, (java.util.concurrent.Executor)executor);
+    }
+}

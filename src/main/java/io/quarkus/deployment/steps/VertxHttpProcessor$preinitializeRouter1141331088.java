@@ -1,0 +1,30 @@
+package io.quarkus.deployment.steps;
+
+import io.quarkus.runtime.StartupContext;
+import io.quarkus.runtime.StartupTask;
+
+public class VertxHttpProcessor$preinitializeRouter1141331088 implements StartupTask {
+    @Override
+    public void deploy(StartupContext context) {
+        context.setCurrentBuildStepName("VertxHttpProcessor.preinitializeRouter");
+        Object[] array = new Object[4];
+        deploy_0(context, array);
+    }
+
+    public void deploy_0(StartupContext context, Object[] array) {
+        array[2] = io.quarkus.runtime.generated.Config.HttpBuildTimeConfig;
+        array[3] = io.quarkus.runtime.generated.Config.HttpConfiguration_2;
+        Object configuration = array[3];
+        Object runtimeConfiguration = new io.quarkus.runtime.RuntimeValue(configuration);
+        Object buildTimeConfig = array[2];
+        array[0] = new io.quarkus.vertx.http.runtime.VertxHttpRecorder((io.quarkus.vertx.http.runtime.HttpBuildTimeConfig)buildTimeConfig, (io.quarkus.runtime.RuntimeValue)runtimeConfiguration);
+        Object vertx = context.getValue("proxykey51");
+        Object recorder = array[0];
+        Object router = ((io.quarkus.vertx.http.runtime.VertxHttpRecorder)recorder).initializeRouter((java.util.function.Supplier)vertx);
+        context.putValue("proxykey68", router);
+        Object recorder1 = array[0];
+        Object mainRouter = context.getValue("proxykey68");
+        Object mutinyRouter = ((io.quarkus.vertx.http.runtime.VertxHttpRecorder)recorder1).createMutinyRouter((io.quarkus.runtime.RuntimeValue)mainRouter);
+        context.putValue("proxykey69", mutinyRouter);
+    }
+}

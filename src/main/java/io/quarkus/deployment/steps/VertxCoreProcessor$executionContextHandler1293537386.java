@@ -1,0 +1,20 @@
+package io.quarkus.deployment.steps;
+
+import io.quarkus.runtime.StartupContext;
+import io.quarkus.runtime.StartupTask;
+import io.quarkus.vertx.core.runtime.VertxCoreRecorder;
+
+public class VertxCoreProcessor$executionContextHandler1293537386 implements StartupTask {
+
+    @Override
+    public void deploy(StartupContext context) {
+        context.setCurrentBuildStepName("VertxCoreProcessor.executionContextHandler");
+        deploy_0(context, new Object[1]);
+    }
+
+    public void deploy_0(StartupContext context, Object[] _Slots) {
+        _Slots[0] = new VertxCoreRecorder();
+        context.putValue("proxykey26", ((VertxCoreRecorder) _Slots[0]).executionContextHandler());
+    }
+
+}

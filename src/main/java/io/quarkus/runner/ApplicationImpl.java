@@ -1,6 +1,7 @@
 package io.quarkus.runner;
 
 import io.quarkus.deployment.steps.*;
+import io.quarkus.bootstrap.runner.Timing;
 import io.quarkus.runtime.Application;
 import io.quarkus.runtime.StartupContext;
 import io.quarkus.runtime.StartupTask;
@@ -12,6 +13,7 @@ public class ApplicationImpl extends Application {
     static final StartupContext STARTUP_CONTEXT;
 
     static {
+        Timing.staticInitStarted(false);
         Config.ensureInitialized();
         LoggingSetupRecorder.handleFailedStart();
         STARTUP_CONTEXT = new StartupContext();
@@ -55,6 +57,9 @@ public class ApplicationImpl extends Application {
                 new ShutdownListenerBuildStep$setupShutdown1209845420(),
                 new LifecycleEventsBuildStep$startupEvent1144526294(),
                 new VertxHttpProcessor$openSocket1866188241());
+        Timing.printStartupTime(getName(), "1.0.0-SNAPSHOT", "2.8.3.Final",
+                "cdi, oidc, resteasy, security, smallrye-context-propagation, smallrye-health, smallrye-openapi, smallrye-reactive-messaging-kafka, vertx",
+                "prod", false, false);
     }
 
     private static void run(StartupTask... steps) {
@@ -66,6 +71,7 @@ public class ApplicationImpl extends Application {
     @Override
     protected void doStop() {
         STARTUP_CONTEXT.close();
+        Timing.printStopTime(getName(), false);
     }
 
     @Override

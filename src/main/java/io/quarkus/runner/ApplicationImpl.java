@@ -13,7 +13,7 @@ public class ApplicationImpl extends Application {
     static final StartupContext STARTUP_CONTEXT;
 
     static {
-        Timing.staticInitStarted(false);
+        Timing.restart();
         Config.ensureInitialized();
         LoggingSetupRecorder.handleFailedStart();
         STARTUP_CONTEXT = new StartupContext();

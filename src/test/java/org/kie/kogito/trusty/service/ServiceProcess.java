@@ -21,6 +21,7 @@ public class ServiceProcess implements AutoCloseable {
     final int port;
     final Process process;
     final StringBuffer output = new StringBuffer();
+    final Thread reader;
 
     public ServiceProcess(String... properties) throws IOException {
         try (ServerSocket socket = new ServerSocket(0)) {
@@ -32,7 +33,7 @@ public class ServiceProcess implements AutoCloseable {
         }
         command.addAll(List.of("-cp", System.getProperty("java.class.path"), "io.quarkus.runner.GeneratedMain"));
         process = new ProcessBuilder(command).redirectErrorStream(true).start();
-        Thread reader = new Thread(() -> {
+        reader = new Thread(() -> {
             try (InputStream in = process.getInputStream()) {
                 byte[] buffer = new byte[8192];
                 for (int n; (n = in.read(buffer)) > 0;) {
@@ -61,6 +62,7 @@ public class ServiceProcess implements AutoCloseable {
         if (!process.waitFor(60, TimeUnit.SECONDS)) {
             throw new IllegalStateException("The service did not stop:\n" + output);
         }
+        reader.join(5000);
         return process.exitValue();
     }
 

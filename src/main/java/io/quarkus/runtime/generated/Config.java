@@ -18,7 +18,6 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
-import java.util.function.Supplier;
 
 import org.eclipse.microprofile.config.spi.ConfigProviderResolver;
 
@@ -41,16 +40,19 @@ public class Config {
     private static final TreeMap<String, String> relocations = new TreeMap<>();
 
     static {
-        Supplier<?>[] roots = { io.quarkus.runtime.shutdown.ShutdownConfig::new, io.quarkus.runtime.ThreadPoolConfig::new,
-                io.quarkus.vertx.core.runtime.config.VertxConfiguration::new, io.quarkus.vertx.http.runtime.HttpBuildTimeConfig::new,
-                io.quarkus.vertx.http.runtime.HttpConfiguration::new, io.quarkus.runtime.LiveReloadConfig::new,
-                io.quarkus.runtime.TlsConfig::new,
-                io.quarkus.hibernate.validator.runtime.HibernateValidatorBuildTimeConfig::new, io.quarkus.oidc.runtime.OidcConfig::new,
-                io.quarkus.smallrye.openapi.runtime.OpenApiRuntimeConfig::new, io.quarkus.resteasy.runtime.ResteasyVertxConfig::new };
-        Object[] values = new Object[roots.length];
-        for (int i = 0; i < roots.length; i++) {
-            values[i] = roots[i].get();
-            collectDefaults(rootName(values[i].getClass()), rootName(values[i].getClass()), values[i].getClass());
+        Object[] roots = { ShutdownConfig = new io.quarkus.runtime.shutdown.ShutdownConfig(),
+                ThreadPoolConfig = new io.quarkus.runtime.ThreadPoolConfig(),
+                VertxConfiguration = new io.quarkus.vertx.core.runtime.config.VertxConfiguration(),
+                HttpBuildTimeConfig = new io.quarkus.vertx.http.runtime.HttpBuildTimeConfig(),
+                HttpConfiguration_2 = new io.quarkus.vertx.http.runtime.HttpConfiguration(),
+                LiveReloadConfig_2 = new io.quarkus.runtime.LiveReloadConfig(),
+                TlsConfig = new io.quarkus.runtime.TlsConfig(),
+                HibernateValidatorBuildTimeConfig = new io.quarkus.hibernate.validator.runtime.HibernateValidatorBuildTimeConfig(),
+                OidcConfig = new io.quarkus.oidc.runtime.OidcConfig(),
+                OpenApiRuntimeConfig = new io.quarkus.smallrye.openapi.runtime.OpenApiRuntimeConfig(),
+                ResteasyVertxConfig = new io.quarkus.resteasy.runtime.ResteasyVertxConfig() };
+        for (Object root : roots) {
+            collectDefaults(rootName(root.getClass()), rootName(root.getClass()), root.getClass());
         }
         SmallRyeConfig config = ConfigUtils.configBuilder(true, LaunchMode.NORMAL)
                 .withSources(new HttpHostConfigSource(100))
@@ -64,20 +66,9 @@ public class Config {
         } catch (IllegalStateException ignored) {
         }
         resolver.registerConfig(config, Thread.currentThread().getContextClassLoader());
-        for (Object value : values) {
-            ConfigInstantiator.handleObject(value);
+        for (Object root : roots) {
+            ConfigInstantiator.handleObject(root);
         }
-        ShutdownConfig = (io.quarkus.runtime.shutdown.ShutdownConfig) values[0];
-        ThreadPoolConfig = (io.quarkus.runtime.ThreadPoolConfig) values[1];
-        VertxConfiguration = (io.quarkus.vertx.core.runtime.config.VertxConfiguration) values[2];
-        HttpBuildTimeConfig = (io.quarkus.vertx.http.runtime.HttpBuildTimeConfig) values[3];
-        HttpConfiguration_2 = (io.quarkus.vertx.http.runtime.HttpConfiguration) values[4];
-        LiveReloadConfig_2 = (io.quarkus.runtime.LiveReloadConfig) values[5];
-        TlsConfig = (io.quarkus.runtime.TlsConfig) values[6];
-        HibernateValidatorBuildTimeConfig = (io.quarkus.hibernate.validator.runtime.HibernateValidatorBuildTimeConfig) values[7];
-        OidcConfig = (io.quarkus.oidc.runtime.OidcConfig) values[8];
-        OpenApiRuntimeConfig = (io.quarkus.smallrye.openapi.runtime.OpenApiRuntimeConfig) values[9];
-        ResteasyVertxConfig = (io.quarkus.resteasy.runtime.ResteasyVertxConfig) values[10];
         LocalesBuildTimeConfig = new io.quarkus.runtime.LocalesBuildTimeConfig();
         LocalesBuildTimeConfig.defaultLocale = Locale.getDefault();
         LocalesBuildTimeConfig.locales = Set.of(Locale.getDefault());
@@ -88,9 +79,6 @@ public class Config {
 
     private static String rootName(Class<?> root) {
         String name = root.getAnnotation(ConfigRoot.class).name();
-        if (name.equals(ConfigItem.PARENT)) {
-            return "quarkus";
-        }
         if (name.equals(ConfigItem.HYPHENATED_ELEMENT_NAME)) {
             name = dashify(root.getSimpleName().replaceAll("Config(uration)?$", ""));
         }

@@ -5,6 +5,7 @@ import io.quarkus.arc.processor.BeanProcessor;
 import io.quarkus.arc.processor.BeanRegistrar;
 import io.quarkus.arc.processor.ResourceOutput;
 
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.math.BigInteger;
@@ -107,7 +108,7 @@ public class BeanGenerator {
         }
         for (Path file : projectClasses) {
             byte[] bytes = Files.readAllBytes(file);
-            indexer.index(new java.io.ByteArrayInputStream(bytes));
+            indexer.index(new ByteArrayInputStream(bytes));
             if (file.getFileName().toString().startsWith("SyntheticBeansProcessor$")) {
                 Matcher matcher = SYNTHETIC_BEAN_ID.matcher(new String(bytes, StandardCharsets.ISO_8859_1));
                 while (matcher.find()) {

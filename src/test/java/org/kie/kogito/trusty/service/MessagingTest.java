@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -98,7 +99,8 @@ class MessagingTest {
 
     /** Reads the requests published on this run's topic: waits for the expected count, then five seconds for more. */
     List<String> requests(int expected) {
-        Map<String, Object> config = Map.of("bootstrap.servers", "localhost:9092", "auto.offset.reset", "earliest");
+        Map<String, Object> config = new HashMap<>(BROKER);
+        config.put("auto.offset.reset", "earliest");
         List<String> requests = new ArrayList<>();
         try (KafkaConsumer<String, String> consumer = new KafkaConsumer<>(config, new StringDeserializer(), new StringDeserializer())) {
             consumer.assign(List.of(new TopicPartition(run + "-request", 0)));

@@ -28,23 +28,23 @@ public class ArcProcessor$generateResources1025303321 implements StartupTask {
      *
      * @param context the startup context
      */
-    public void deploy_0(StartupContext context, Object[] __result) {
+    public void deploy_0(StartupContext context, Object[] slots) {
         try {
-            __result[0] = new ArcRecorder();
+            slots[0] = new ArcRecorder();
 
             Object p1 = context.getValue("io.quarkus.runtime.ShutdownContext");
 
-            ArcRecorder recorder = (ArcRecorder) __result[0];
+            ArcRecorder recorder = (ArcRecorder) slots[0];
             context.putValue("proxykey120", recorder.getContainer((ShutdownContext) p1));
 
-            __result[2] = new ArrayList(2);
-            List p3 = (List) __result[2];
+            slots[2] = new ArrayList(2);
+            List p3 = (List) slots[2];
             ((Collection) p3).add(context.getValue("proxykey38"));
             ((Collection) p3).add(context.getValue("proxykey85"));
-            __result[3] = p3;
+            slots[3] = p3;
 
             Object p4 = context.getValue("proxykey120");
-            List p5 = (List) __result[3];
+            List p5 = (List) slots[3];
             context.putValue("proxykey122", recorder.initBeanContainer((ArcContainer) p4, p5));
 
         } catch (java.lang.Throwable t) {

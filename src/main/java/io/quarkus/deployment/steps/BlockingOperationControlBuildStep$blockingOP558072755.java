@@ -26,16 +26,16 @@ public class BlockingOperationControlBuildStep$blockingOP558072755 implements St
      *
      * @param context the startup context
      */
-    public void deploy_0(StartupContext context, Object[] __result) {
-        __result[0] = new BlockingOperationRecorder();
+    public void deploy_0(StartupContext context, Object[] slots) {
+        slots[0] = new BlockingOperationRecorder();
 
-        __result[2] = new ArrayList(1);
-        List p3 = (List) __result[2];
+        slots[2] = new ArrayList(1);
+        List p3 = (List) slots[2];
         ((Collection) p3).add(context.getValue("proxykey32"));
-        __result[3] = p3;
+        slots[3] = p3;
 
-        List p4 = (List) __result[3];
-        ((BlockingOperationRecorder) __result[0]).control(p4);
+        List p4 = (List) slots[3];
+        ((BlockingOperationRecorder) slots[0]).control(p4);
     }
 
 }

@@ -26,81 +26,81 @@ public class ConfigBuildStep$validateConfigValues1665125174 implements StartupTa
      *
      * @param context the startup context
      */
-    public void deploy_0(StartupContext context, Object[] __result) {
-        __result[0] = new ConfigRecorder();
-        __result[28] = new HashSet();
+    public void deploy_0(StartupContext context, Object[] slots) {
+        slots[0] = new ConfigRecorder();
+        slots[28] = new HashSet();
 
         // property name, type, converters, default value
-        __result[2] = new ConfigRecorder.ConfigValidationMetadata("io.smallrye.health.timeout.seconds", "int",
+        slots[2] = new ConfigRecorder.ConfigValidationMetadata("io.smallrye.health.timeout.seconds", "int",
                 Collections.emptyList(), "60");
-        __result[3] = __result[2];
+        slots[3] = slots[2];
 
-        __result[4] = new ConfigRecorder.ConfigValidationMetadata("trusty.messaging.nack_on_any_exception", "boolean",
+        slots[4] = new ConfigRecorder.ConfigValidationMetadata("trusty.messaging.nack_on_any_exception", "boolean",
                 Collections.emptyList(), "false");
-        __result[5] = __result[4];
+        slots[5] = slots[4];
 
-        __result[6] = new ConfigRecorder.ConfigValidationMetadata("smallrye-messaging-strict-binding", "boolean",
+        slots[6] = new ConfigRecorder.ConfigValidationMetadata("smallrye-messaging-strict-binding", "boolean",
                 Collections.emptyList(), "false");
-        __result[7] = __result[6];
+        slots[7] = slots[6];
 
-        __result[8] = new ConfigRecorder.ConfigValidationMetadata("smallrye.messaging.emitter.default-buffer-size",
+        slots[8] = new ConfigRecorder.ConfigValidationMetadata("smallrye.messaging.emitter.default-buffer-size",
                 "int", Collections.emptyList(), "128");
-        __result[9] = __result[8];
+        slots[9] = slots[8];
 
-        __result[10] = new ConfigRecorder.ConfigValidationMetadata(
+        slots[10] = new ConfigRecorder.ConfigValidationMetadata(
                 "trusty.explainability.counterfactuals.maxRunningTimeSeconds", "java.lang.Long",
                 Collections.emptyList(), "60");
-        __result[11] = __result[10];
+        slots[11] = slots[10];
 
-        __result[12] = new ConfigRecorder.ConfigValidationMetadata("io.smallrye.health.context.propagation", "boolean",
+        slots[12] = new ConfigRecorder.ConfigValidationMetadata("io.smallrye.health.context.propagation", "boolean",
                 Collections.emptyList(), "false");
-        __result[13] = __result[12];
+        slots[13] = slots[12];
 
-        __result[14] = new ConfigRecorder.ConfigValidationMetadata("trusty.explainability.enabled",
+        slots[14] = new ConfigRecorder.ConfigValidationMetadata("trusty.explainability.enabled",
                 "java.lang.Boolean", Collections.emptyList(), null);
-        __result[15] = __result[14];
+        slots[15] = slots[14];
 
-        __result[16] = new ConfigRecorder.ConfigValidationMetadata("mp.messaging.emitter.default-buffer-size", "int",
+        slots[16] = new ConfigRecorder.ConfigValidationMetadata("mp.messaging.emitter.default-buffer-size", "int",
                 Collections.emptyList(), "128");
-        __result[17] = __result[16];
+        slots[17] = slots[16];
 
-        __result[18] = new ConfigRecorder.ConfigValidationMetadata("kogito.persistence.redis.url", "java.net.URL",
+        slots[18] = new ConfigRecorder.ConfigValidationMetadata("kogito.persistence.redis.url", "java.net.URL",
                 Collections.emptyList(), "http://localhost:6379");
-        __result[19] = __result[18];
+        slots[19] = slots[18];
 
-        __result[20] = new ConfigRecorder.ConfigValidationMetadata("io.smallrye.health.uncheckedExceptionDataStyle",
+        slots[20] = new ConfigRecorder.ConfigValidationMetadata("io.smallrye.health.uncheckedExceptionDataStyle",
                 "java.lang.String", Collections.emptyList(), "rootCause");
-        __result[21] = __result[20];
+        slots[21] = slots[20];
 
-        __result[22] = new ConfigRecorder.ConfigValidationMetadata("io.smallrye.health.emptyChecksOutcome",
+        slots[22] = new ConfigRecorder.ConfigValidationMetadata("io.smallrye.health.emptyChecksOutcome",
                 "java.lang.String", Collections.emptyList(), "UP");
-        __result[23] = __result[22];
+        slots[23] = slots[22];
 
-        __result[24] = new ConfigRecorder.ConfigValidationMetadata(
+        slots[24] = new ConfigRecorder.ConfigValidationMetadata(
                 "trusty.explainability.counterfactual.results.window.length", "int", Collections.emptyList(), "10");
-        __result[25] = __result[24];
+        slots[25] = slots[24];
 
-        __result[26] = new ConfigRecorder.ConfigValidationMetadata("quarkus.http.proxy.enable-forwarded-prefix",
+        slots[26] = new ConfigRecorder.ConfigValidationMetadata("quarkus.http.proxy.enable-forwarded-prefix",
                 "boolean", Collections.emptyList(), null);
-        __result[27] = __result[26];
+        slots[27] = slots[26];
 
-        HashSet p5 = (HashSet) __result[28];
-        p5.add((ConfigRecorder.ConfigValidationMetadata) __result[3]);
-        p5.add((ConfigRecorder.ConfigValidationMetadata) __result[5]);
-        p5.add((ConfigRecorder.ConfigValidationMetadata) __result[7]);
-        p5.add((ConfigRecorder.ConfigValidationMetadata) __result[9]);
-        p5.add((ConfigRecorder.ConfigValidationMetadata) __result[11]);
-        p5.add((ConfigRecorder.ConfigValidationMetadata) __result[13]);
-        p5.add((ConfigRecorder.ConfigValidationMetadata) __result[15]);
-        p5.add((ConfigRecorder.ConfigValidationMetadata) __result[17]);
-        p5.add((ConfigRecorder.ConfigValidationMetadata) __result[19]);
-        p5.add((ConfigRecorder.ConfigValidationMetadata) __result[21]);
-        p5.add((ConfigRecorder.ConfigValidationMetadata) __result[23]);
-        p5.add((ConfigRecorder.ConfigValidationMetadata) __result[25]);
-        p5.add((ConfigRecorder.ConfigValidationMetadata) __result[27]);
-        __result[29] = p5;
+        HashSet p5 = (HashSet) slots[28];
+        p5.add((ConfigRecorder.ConfigValidationMetadata) slots[3]);
+        p5.add((ConfigRecorder.ConfigValidationMetadata) slots[5]);
+        p5.add((ConfigRecorder.ConfigValidationMetadata) slots[7]);
+        p5.add((ConfigRecorder.ConfigValidationMetadata) slots[9]);
+        p5.add((ConfigRecorder.ConfigValidationMetadata) slots[11]);
+        p5.add((ConfigRecorder.ConfigValidationMetadata) slots[13]);
+        p5.add((ConfigRecorder.ConfigValidationMetadata) slots[15]);
+        p5.add((ConfigRecorder.ConfigValidationMetadata) slots[17]);
+        p5.add((ConfigRecorder.ConfigValidationMetadata) slots[19]);
+        p5.add((ConfigRecorder.ConfigValidationMetadata) slots[21]);
+        p5.add((ConfigRecorder.ConfigValidationMetadata) slots[23]);
+        p5.add((ConfigRecorder.ConfigValidationMetadata) slots[25]);
+        p5.add((ConfigRecorder.ConfigValidationMetadata) slots[27]);
+        slots[29] = p5;
 
-        ((ConfigRecorder) __result[0]).validateConfigProperties((Set) __result[29]);
+        ((ConfigRecorder) slots[0]).validateConfigProperties((Set) slots[29]);
     }
 
 }

@@ -19,15 +19,15 @@ public class HibernateValidatorProcessor$build1578163522 implements StartupTask 
         deploy_0(context, new Object[5]);
     }
 
-    public void deploy_0(StartupContext context, Object[] _Slots) {
-        _Slots[0] = new HibernateValidatorRecorder();
-        HibernateValidatorRecorder recorder = (HibernateValidatorRecorder) _Slots[0];
+    public void deploy_0(StartupContext context, Object[] slots) {
+        slots[0] = new HibernateValidatorRecorder();
+        HibernateValidatorRecorder recorder = (HibernateValidatorRecorder) slots[0];
         context.putValue("proxykey40", recorder.resteasyConfigSupportSupplier(true));
-        _Slots[2] = new HashSet<>();
-        _Slots[3] = new HashSet<>();
-        _Slots[4] = Config.LocalesBuildTimeConfig;
-        context.putValue("proxykey85", recorder.initializeValidatorFactory((Set) _Slots[2], (Set) _Slots[3], false, false,
-                (ShutdownContext) context.getValue("io.quarkus.runtime.ShutdownContext"), (LocalesBuildTimeConfig) _Slots[4],
+        slots[2] = new HashSet<>();
+        slots[3] = new HashSet<>();
+        slots[4] = Config.LocalesBuildTimeConfig;
+        context.putValue("proxykey85", recorder.initializeValidatorFactory((Set) slots[2], (Set) slots[3], false, false,
+                (ShutdownContext) context.getValue("io.quarkus.runtime.ShutdownContext"), (LocalesBuildTimeConfig) slots[4],
                 (HibernateValidatorBuildTimeConfig) Config.HibernateValidatorBuildTimeConfig));
     }
 

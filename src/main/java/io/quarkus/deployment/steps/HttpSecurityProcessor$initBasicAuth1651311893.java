@@ -15,10 +15,10 @@ public class HttpSecurityProcessor$initBasicAuth1651311893 implements StartupTas
         deploy_0(context, new Object[3]);
     }
 
-    public void deploy_0(StartupContext context, Object[] _Slots) {
-        _Slots[2] = Config.HttpBuildTimeConfig;
-        _Slots[0] = new HttpSecurityRecorder(new RuntimeValue(Config.HttpConfiguration_2), (HttpBuildTimeConfig) _Slots[2]);
-        context.putValue("proxykey30", ((HttpSecurityRecorder) _Slots[0]).setupBasicAuth((HttpBuildTimeConfig) _Slots[2]));
+    public void deploy_0(StartupContext context, Object[] slots) {
+        slots[2] = Config.HttpBuildTimeConfig;
+        slots[0] = new HttpSecurityRecorder(new RuntimeValue(Config.HttpConfiguration_2), (HttpBuildTimeConfig) slots[2]);
+        context.putValue("proxykey30", ((HttpSecurityRecorder) slots[0]).setupBasicAuth((HttpBuildTimeConfig) slots[2]));
     }
 
 }

@@ -22,19 +22,19 @@ public class HttpSecurityProcessor$setupAuthenticationMechanisms1420441390 imple
         deploy_0(context, new Object[5]);
     }
 
-    public void deploy_0(StartupContext context, Object[] _Slots) {
-        _Slots[4] = Config.HttpBuildTimeConfig;
-        _Slots[0] = new HttpSecurityRecorder(new RuntimeValue(Config.HttpConfiguration_2), (HttpBuildTimeConfig) _Slots[4]);
-        HttpSecurityRecorder recorder = (HttpSecurityRecorder) _Slots[0];
+    public void deploy_0(StartupContext context, Object[] slots) {
+        slots[4] = Config.HttpBuildTimeConfig;
+        slots[0] = new HttpSecurityRecorder(new RuntimeValue(Config.HttpConfiguration_2), (HttpBuildTimeConfig) slots[4]);
+        HttpSecurityRecorder recorder = (HttpSecurityRecorder) slots[0];
         context.putValue("proxykey34", recorder.authenticationMechanismHandler(true));
         context.putValue("proxykey36", recorder.permissionCheckHandler());
-        _Slots[2] = new HashMap<>();
-        Map policies = (Map) _Slots[2];
+        slots[2] = new HashMap<>();
+        Map policies = (Map) slots[2];
         policies.put("deny", new SupplierImpl<>(new DenySecurityPolicy()));
         policies.put("permit", new SupplierImpl<>(new PermitSecurityPolicy()));
         policies.put("authenticated", new SupplierImpl<>(new AuthenticatedHttpSecurityPolicy()));
-        _Slots[3] = policies;
-        context.putValue("proxykey38", recorder.initPermissions((HttpBuildTimeConfig) _Slots[4], (Map) _Slots[3]));
+        slots[3] = policies;
+        context.putValue("proxykey38", recorder.initPermissions((HttpBuildTimeConfig) slots[4], (Map) slots[3]));
     }
 
 }

@@ -14,9 +14,9 @@ public class LifecycleEventsBuildStep$startupEvent1144526294 implements StartupT
         deploy_0(context, new Object[1]);
     }
 
-    public void deploy_0(StartupContext context, Object[] _Slots) {
-        _Slots[0] = new ArcRecorder();
-        ((ArcRecorder) _Slots[0]).handleLifecycleEvents((ShutdownContext) context.getValue("io.quarkus.runtime.ShutdownContext"),
+    public void deploy_0(StartupContext context, Object[] slots) {
+        slots[0] = new ArcRecorder();
+        ((ArcRecorder) slots[0]).handleLifecycleEvents((ShutdownContext) context.getValue("io.quarkus.runtime.ShutdownContext"),
                 LaunchMode.valueOf("NORMAL"), false);
     }
 

@@ -17,13 +17,13 @@ public class OidcBuildStep$setup1389946391 implements StartupTask {
         deploy_0(context, new Object[3]);
     }
 
-    public void deploy_0(StartupContext context, Object[] _Slots) {
-        _Slots[0] = new OidcRecorder();
-        _Slots[1] = Config.OidcConfig;
-        _Slots[2] = Config.TlsConfig;
-        OidcRecorder recorder = (OidcRecorder) _Slots[0];
-        context.putValue("proxykey61", recorder.setup((OidcConfig) _Slots[1], (Supplier) context.getValue("proxykey51"), (TlsConfig) _Slots[2]));
-        context.putValue("proxykey63", recorder.setupTokenCache((OidcConfig) _Slots[1], (Supplier) context.getValue("proxykey51")));
+    public void deploy_0(StartupContext context, Object[] slots) {
+        slots[0] = new OidcRecorder();
+        slots[1] = Config.OidcConfig;
+        slots[2] = Config.TlsConfig;
+        OidcRecorder recorder = (OidcRecorder) slots[0];
+        context.putValue("proxykey61", recorder.setup((OidcConfig) slots[1], (Supplier) context.getValue("proxykey51"), (TlsConfig) slots[2]));
+        context.putValue("proxykey63", recorder.setupTokenCache((OidcConfig) slots[1], (Supplier) context.getValue("proxykey51")));
     }
 
 }

@@ -18,9 +18,9 @@ public class ResteasyStandaloneBuildStep$boot1087914423 implements StartupTask {
         deploy_0(context, new Object[1]);
     }
 
-    public void deploy_0(StartupContext context, Object[] _Slots) {
-        _Slots[0] = new ResteasyStandaloneRecorder(new RuntimeValue(Config.HttpConfiguration_2));
-        ResteasyStandaloneRecorder recorder = (ResteasyStandaloneRecorder) _Slots[0];
+    public void deploy_0(StartupContext context, Object[] slots) {
+        slots[0] = new ResteasyStandaloneRecorder(new RuntimeValue(Config.HttpConfiguration_2));
+        ResteasyStandaloneRecorder recorder = (ResteasyStandaloneRecorder) slots[0];
         recorder.start((ShutdownContext) context.getValue("io.quarkus.runtime.ShutdownContext"), false);
         context.putValue("proxykey132", recorder.vertxRequestHandler((Supplier) context.getValue("proxykey51"),
                 (Executor) context.getValue("proxykey49"), Config.ResteasyVertxConfig));

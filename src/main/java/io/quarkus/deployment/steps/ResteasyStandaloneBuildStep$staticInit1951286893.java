@@ -17,12 +17,12 @@ public class ResteasyStandaloneBuildStep$staticInit1951286893 implements Startup
         deploy_0(context, new Object[3]);
     }
 
-    public void deploy_0(StartupContext context, Object[] _Slots) {
-        _Slots[0] = new ResteasyStandaloneRecorder(new RuntimeValue(Config.HttpConfiguration_2));
-        _Slots[2] = new ResteasyDeploymentImpl();
-        ResteasyDeployment deployment = (ResteasyDeployment) _Slots[2];
+    public void deploy_0(StartupContext context, Object[] slots) {
+        slots[0] = new ResteasyStandaloneRecorder(new RuntimeValue(Config.HttpConfiguration_2));
+        slots[2] = new ResteasyDeploymentImpl();
+        ResteasyDeployment deployment = (ResteasyDeployment) slots[2];
         deployment.setRegisterBuiltin(true);
-        ((ResteasyStandaloneRecorder) _Slots[0]).staticInit(deployment, "/");
+        ((ResteasyStandaloneRecorder) slots[0]).staticInit(deployment, "/");
     }
 
 }

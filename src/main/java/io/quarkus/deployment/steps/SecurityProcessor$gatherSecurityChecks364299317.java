@@ -14,17 +14,17 @@ public class SecurityProcessor$gatherSecurityChecks364299317 implements StartupT
         deploy_0(context, new Object[12]);
     }
 
-    public void deploy_0(StartupContext context, Object[] _Slots) {
-        _Slots[0] = new SecurityCheckRecorder();
+    public void deploy_0(StartupContext context, Object[] slots) {
+        slots[0] = new SecurityCheckRecorder();
         String[] initRoles = new String[1];
         initRoles[0] = "";
-        _Slots[2] = initRoles;
-        SecurityCheckRecorder recorder = (SecurityCheckRecorder) _Slots[0];
-        context.putValue("proxykey88", recorder.rolesAllowed((String[]) _Slots[2]));
+        slots[2] = initRoles;
+        SecurityCheckRecorder recorder = (SecurityCheckRecorder) slots[0];
+        context.putValue("proxykey88", recorder.rolesAllowed((String[]) slots[2]));
         String[] interceptRoles = new String[1];
         interceptRoles[0] = "";
-        _Slots[3] = interceptRoles;
-        context.putValue("proxykey89", recorder.rolesAllowed((String[]) _Slots[3]));
+        slots[3] = interceptRoles;
+        context.putValue("proxykey89", recorder.rolesAllowed((String[]) slots[3]));
         context.putValue("proxykey90", recorder.permitAll());
         context.putValue("proxykey91", recorder.permitAll());
         context.putValue("proxykey92", recorder.authenticated());
@@ -33,49 +33,49 @@ public class SecurityProcessor$gatherSecurityChecks364299317 implements StartupT
         context.putValue("proxykey95", recorder.denyAll());
         context.putValue("proxykey97", recorder.newBuilder());
 
-        _Slots[4] = new String[0];
+        slots[4] = new String[0];
         recorder.addMethod((RuntimeValue) context.getValue("proxykey97"),
                 "io.quarkus.security.runtime.interceptor.PermitAllInterceptor",
-                "<init>", (String[]) _Slots[4], (SecurityCheck) context.getValue("proxykey90"));
+                "<init>", (String[]) slots[4], (SecurityCheck) context.getValue("proxykey90"));
         String[] permitAllInterceptParams = new String[1];
         permitAllInterceptParams[0] = "javax.interceptor.InvocationContext";
-        _Slots[5] = permitAllInterceptParams;
+        slots[5] = permitAllInterceptParams;
         recorder.addMethod((RuntimeValue) context.getValue("proxykey97"),
                 "io.quarkus.security.runtime.interceptor.PermitAllInterceptor",
-                "intercept", (String[]) _Slots[5], (SecurityCheck) context.getValue("proxykey91"));
+                "intercept", (String[]) slots[5], (SecurityCheck) context.getValue("proxykey91"));
 
-        _Slots[6] = new String[0];
+        slots[6] = new String[0];
         recorder.addMethod((RuntimeValue) context.getValue("proxykey97"),
                 "io.quarkus.security.runtime.interceptor.RolesAllowedInterceptor",
-                "<init>", (String[]) _Slots[6], (SecurityCheck) context.getValue("proxykey88"));
+                "<init>", (String[]) slots[6], (SecurityCheck) context.getValue("proxykey88"));
         String[] rolesAllowedInterceptParams = new String[1];
         rolesAllowedInterceptParams[0] = "javax.interceptor.InvocationContext";
-        _Slots[7] = rolesAllowedInterceptParams;
+        slots[7] = rolesAllowedInterceptParams;
         recorder.addMethod((RuntimeValue) context.getValue("proxykey97"),
                 "io.quarkus.security.runtime.interceptor.RolesAllowedInterceptor",
-                "intercept", (String[]) _Slots[7], (SecurityCheck) context.getValue("proxykey89"));
+                "intercept", (String[]) slots[7], (SecurityCheck) context.getValue("proxykey89"));
 
-        _Slots[8] = new String[0];
+        slots[8] = new String[0];
         recorder.addMethod((RuntimeValue) context.getValue("proxykey97"),
                 "io.quarkus.security.runtime.interceptor.AuthenticatedInterceptor",
-                "<init>", (String[]) _Slots[8], (SecurityCheck) context.getValue("proxykey92"));
+                "<init>", (String[]) slots[8], (SecurityCheck) context.getValue("proxykey92"));
         String[] authenticatedInterceptParams = new String[1];
         authenticatedInterceptParams[0] = "javax.interceptor.InvocationContext";
-        _Slots[9] = authenticatedInterceptParams;
+        slots[9] = authenticatedInterceptParams;
         recorder.addMethod((RuntimeValue) context.getValue("proxykey97"),
                 "io.quarkus.security.runtime.interceptor.AuthenticatedInterceptor",
-                "intercept", (String[]) _Slots[9], (SecurityCheck) context.getValue("proxykey93"));
+                "intercept", (String[]) slots[9], (SecurityCheck) context.getValue("proxykey93"));
 
-        _Slots[10] = new String[0];
+        slots[10] = new String[0];
         recorder.addMethod((RuntimeValue) context.getValue("proxykey97"),
                 "io.quarkus.security.runtime.interceptor.DenyAllInterceptor",
-                "<init>", (String[]) _Slots[10], (SecurityCheck) context.getValue("proxykey94"));
+                "<init>", (String[]) slots[10], (SecurityCheck) context.getValue("proxykey94"));
         String[] denyAllInterceptParams = new String[1];
         denyAllInterceptParams[0] = "javax.interceptor.InvocationContext";
-        _Slots[11] = denyAllInterceptParams;
+        slots[11] = denyAllInterceptParams;
         recorder.addMethod((RuntimeValue) context.getValue("proxykey97"),
                 "io.quarkus.security.runtime.interceptor.DenyAllInterceptor",
-                "intercept", (String[]) _Slots[11], (SecurityCheck) context.getValue("proxykey95"));
+                "intercept", (String[]) slots[11], (SecurityCheck) context.getValue("proxykey95"));
 
         recorder.create((RuntimeValue) context.getValue("proxykey97"));
     }

@@ -19,17 +19,17 @@ public class ShutdownListenerBuildStep$setupShutdown1209845420 implements Startu
         deploy_0(context, new Object[7]);
     }
 
-    public void deploy_0(StartupContext context, Object[] _Slots) {
-        _Slots[6] = Config.ShutdownConfig;
-        _Slots[0] = new ShutdownRecorder((ShutdownConfig) _Slots[6]);
-        _Slots[4] = new ArrayList<>(2);
-        _Slots[2] = new ShutdownReadinessListener();
-        _Slots[3] = _Slots[2];
-        List listeners = (List) _Slots[4];
-        ((Collection) listeners).add(_Slots[3]);
+    public void deploy_0(StartupContext context, Object[] slots) {
+        slots[6] = Config.ShutdownConfig;
+        slots[0] = new ShutdownRecorder((ShutdownConfig) slots[6]);
+        slots[4] = new ArrayList<>(2);
+        slots[2] = new ShutdownReadinessListener();
+        slots[3] = slots[2];
+        List listeners = (List) slots[4];
+        ((Collection) listeners).add(slots[3]);
         ((Collection) listeners).add(context.getValue("proxykey136"));
-        _Slots[5] = listeners;
-        ((ShutdownRecorder) _Slots[0]).setListeners((List) _Slots[5]);
+        slots[5] = listeners;
+        ((ShutdownRecorder) slots[0]).setListeners((List) slots[5]);
     }
 
 }

@@ -15,9 +15,9 @@ public class SmallRyeContextPropagationProcessor$build1300494616 implements Star
         deploy_0(context, new Object[2]);
     }
 
-    public void deploy_0(StartupContext context, Object[] _Slots) {
-        _Slots[0] = new SmallRyeContextPropagationRecorder();
-        SmallRyeContextPropagationRecorder recorder = (SmallRyeContextPropagationRecorder) _Slots[0];
+    public void deploy_0(StartupContext context, Object[] slots) {
+        slots[0] = new SmallRyeContextPropagationRecorder();
+        SmallRyeContextPropagationRecorder recorder = (SmallRyeContextPropagationRecorder) slots[0];
         recorder.configureRuntime((ExecutorService) context.getValue("proxykey49"), (ShutdownContext) context.getValue("io.quarkus.runtime.ShutdownContext"));
         context.putValue("proxykey53", recorder.initializeManagedExecutor((ExecutorService) context.getValue("proxykey49")));
     }

@@ -19,13 +19,13 @@ public class SmallRyeContextPropagationProcessor$buildStatic1079461914 implement
         deploy_0(context, new Object[3]);
     }
 
-    public void deploy_0(StartupContext context, Object[] _Slots) {
-        _Slots[0] = new SmallRyeContextPropagationRecorder();
-        _Slots[1] = new ArrayList<>();
-        _Slots[2] = new ArrayList<>();
-        ServiceLoader.load(ThreadContextProvider.class).forEach(((List) _Slots[1])::add);
-        ServiceLoader.load(ContextManagerExtension.class).forEach(((List) _Slots[2])::add);
-        ((SmallRyeContextPropagationRecorder) _Slots[0]).configureStaticInit((List) _Slots[1], (List) _Slots[2]);
+    public void deploy_0(StartupContext context, Object[] slots) {
+        slots[0] = new SmallRyeContextPropagationRecorder();
+        slots[1] = new ArrayList<>();
+        slots[2] = new ArrayList<>();
+        ServiceLoader.load(ThreadContextProvider.class).forEach(((List) slots[1])::add);
+        ServiceLoader.load(ContextManagerExtension.class).forEach(((List) slots[2])::add);
+        ((SmallRyeContextPropagationRecorder) slots[0]).configureStaticInit((List) slots[1], (List) slots[2]);
     }
 
 }

@@ -14,9 +14,9 @@ public class SmallRyeOpenApiProcessor$handler1982213043 implements StartupTask {
         deploy_0(context, new Object[1]);
     }
 
-    public void deploy_0(StartupContext context, Object[] _Slots) {
-        _Slots[0] = new OpenApiRecorder(new RuntimeValue(Config.HttpConfiguration_2));
-        context.putValue("proxykey74", ((OpenApiRecorder) _Slots[0]).handler(Config.OpenApiRuntimeConfig));
+    public void deploy_0(StartupContext context, Object[] slots) {
+        slots[0] = new OpenApiRecorder(new RuntimeValue(Config.HttpConfiguration_2));
+        context.putValue("proxykey74", ((OpenApiRecorder) slots[0]).handler(Config.OpenApiRuntimeConfig));
     }
 
 }

@@ -14,9 +14,9 @@ public class SmallRyeOpenApiProcessor$registerAutoSecurityFilter1473905720 imple
         deploy_0(context, new Object[1]);
     }
 
-    public void deploy_0(StartupContext context, Object[] _Slots) {
-        _Slots[0] = new OpenApiRecorder(new RuntimeValue(Config.HttpConfiguration_2));
-        context.putValue("proxykey72", ((OpenApiRecorder) _Slots[0]).autoSecurityFilterSupplier(null));
+    public void deploy_0(StartupContext context, Object[] slots) {
+        slots[0] = new OpenApiRecorder(new RuntimeValue(Config.HttpConfiguration_2));
+        context.putValue("proxykey72", ((OpenApiRecorder) slots[0]).autoSecurityFilterSupplier(null));
     }
 
 }

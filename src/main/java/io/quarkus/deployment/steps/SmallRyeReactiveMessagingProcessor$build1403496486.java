@@ -22,15 +22,15 @@ public class SmallRyeReactiveMessagingProcessor$build1403496486 implements Start
         deploy_0(context, new Object[22]);
     }
 
-    public void deploy_0(StartupContext context, Object[] _Slots) {
+    public void deploy_0(StartupContext context, Object[] slots) {
         try {
-            _Slots[0] = new SmallRyeReactiveMessagingRecorder();
-            _Slots[14] = new ArrayList<>(4);
-            _Slots[3] = new QuarkusMediatorConfiguration();
-            _Slots[2] = new Class[0];
-            QuarkusMediatorConfiguration requestProducerConfiguration = (QuarkusMediatorConfiguration) _Slots[3];
+            slots[0] = new SmallRyeReactiveMessagingRecorder();
+            slots[14] = new ArrayList<>(4);
+            slots[3] = new QuarkusMediatorConfiguration();
+            slots[2] = new Class[0];
+            QuarkusMediatorConfiguration requestProducerConfiguration = (QuarkusMediatorConfiguration) slots[3];
             requestProducerConfiguration.setOutgoing("trusty-explainability-request");
-            requestProducerConfiguration.setParameterTypes((Class[]) _Slots[2]);
+            requestProducerConfiguration.setParameterTypes((Class[]) slots[2]);
             requestProducerConfiguration.setShape(Shape.valueOf("PUBLISHER"));
             requestProducerConfiguration.setProduction(MediatorConfiguration.Production.valueOf("STREAM_OF_PAYLOAD"));
             requestProducerConfiguration.setMethodName("getEventPublisher");
@@ -42,15 +42,15 @@ public class SmallRyeReactiveMessagingProcessor$build1403496486 implements Start
             requestProducerConfiguration.setBeanId("5f7226188a0ab485cf6c7173e969c9ecff5f85f3");
             requestProducerConfiguration.setReturnType(Class.forName("org.reactivestreams.Publisher", true, Thread.currentThread().getContextClassLoader()));
             requestProducerConfiguration.setAcknowledgment(Acknowledgment.Strategy.valueOf("POST_PROCESSING"));
-            _Slots[4] = requestProducerConfiguration;
+            slots[4] = requestProducerConfiguration;
 
-            _Slots[6] = new QuarkusMediatorConfiguration();
+            slots[6] = new QuarkusMediatorConfiguration();
             Class[] resultParameterTypes = new Class[1];
             resultParameterTypes[0] = Class.forName("org.eclipse.microprofile.reactive.messaging.Message", true, Thread.currentThread().getContextClassLoader());
-            _Slots[5] = resultParameterTypes;
-            QuarkusMediatorConfiguration resultConsumerConfiguration = (QuarkusMediatorConfiguration) _Slots[6];
+            slots[5] = resultParameterTypes;
+            QuarkusMediatorConfiguration resultConsumerConfiguration = (QuarkusMediatorConfiguration) slots[6];
             ((Collection) resultConsumerConfiguration.getIncoming()).add("trusty-explainability-result");
-            resultConsumerConfiguration.setParameterTypes((Class[]) _Slots[5]);
+            resultConsumerConfiguration.setParameterTypes((Class[]) slots[5]);
             resultConsumerConfiguration.setShape(Shape.valueOf("SUBSCRIBER"));
             resultConsumerConfiguration.setProduction(MediatorConfiguration.Production.valueOf("NONE"));
             resultConsumerConfiguration.setIngestedPayloadType((Type) Class.forName("java.lang.String", true, Thread.currentThread().getContextClassLoader()));
@@ -63,15 +63,15 @@ public class SmallRyeReactiveMessagingProcessor$build1403496486 implements Start
             resultConsumerConfiguration.setBeanId("3534b193c3c7138938692e04ced476afe3732ec4");
             resultConsumerConfiguration.setReturnType(Class.forName("java.util.concurrent.CompletionStage", true, Thread.currentThread().getContextClassLoader()));
             resultConsumerConfiguration.setAcknowledgment(Acknowledgment.Strategy.valueOf("MANUAL"));
-            _Slots[7] = resultConsumerConfiguration;
+            slots[7] = resultConsumerConfiguration;
 
-            _Slots[9] = new QuarkusMediatorConfiguration();
+            slots[9] = new QuarkusMediatorConfiguration();
             Class[] modelParameterTypes = new Class[1];
             modelParameterTypes[0] = Class.forName("org.eclipse.microprofile.reactive.messaging.Message", true, Thread.currentThread().getContextClassLoader());
-            _Slots[8] = modelParameterTypes;
-            QuarkusMediatorConfiguration modelConsumerConfiguration = (QuarkusMediatorConfiguration) _Slots[9];
+            slots[8] = modelParameterTypes;
+            QuarkusMediatorConfiguration modelConsumerConfiguration = (QuarkusMediatorConfiguration) slots[9];
             ((Collection) modelConsumerConfiguration.getIncoming()).add("kogito-tracing-model");
-            modelConsumerConfiguration.setParameterTypes((Class[]) _Slots[8]);
+            modelConsumerConfiguration.setParameterTypes((Class[]) slots[8]);
             modelConsumerConfiguration.setShape(Shape.valueOf("SUBSCRIBER"));
             modelConsumerConfiguration.setProduction(MediatorConfiguration.Production.valueOf("NONE"));
             modelConsumerConfiguration.setIngestedPayloadType((Type) Class.forName("java.lang.String", true, Thread.currentThread().getContextClassLoader()));
@@ -84,15 +84,15 @@ public class SmallRyeReactiveMessagingProcessor$build1403496486 implements Start
             modelConsumerConfiguration.setBeanId("87bc26cca917bdd58e7cd0c6d2287f576076307b");
             modelConsumerConfiguration.setReturnType(Class.forName("java.util.concurrent.CompletionStage", true, Thread.currentThread().getContextClassLoader()));
             modelConsumerConfiguration.setAcknowledgment(Acknowledgment.Strategy.valueOf("MANUAL"));
-            _Slots[10] = modelConsumerConfiguration;
+            slots[10] = modelConsumerConfiguration;
 
-            _Slots[12] = new QuarkusMediatorConfiguration();
+            slots[12] = new QuarkusMediatorConfiguration();
             Class[] traceParameterTypes = new Class[1];
             traceParameterTypes[0] = Class.forName("org.eclipse.microprofile.reactive.messaging.Message", true, Thread.currentThread().getContextClassLoader());
-            _Slots[11] = traceParameterTypes;
-            QuarkusMediatorConfiguration traceConsumerConfiguration = (QuarkusMediatorConfiguration) _Slots[12];
+            slots[11] = traceParameterTypes;
+            QuarkusMediatorConfiguration traceConsumerConfiguration = (QuarkusMediatorConfiguration) slots[12];
             ((Collection) traceConsumerConfiguration.getIncoming()).add("kogito-tracing-decision");
-            traceConsumerConfiguration.setParameterTypes((Class[]) _Slots[11]);
+            traceConsumerConfiguration.setParameterTypes((Class[]) slots[11]);
             traceConsumerConfiguration.setShape(Shape.valueOf("SUBSCRIBER"));
             traceConsumerConfiguration.setProduction(MediatorConfiguration.Production.valueOf("NONE"));
             traceConsumerConfiguration.setIngestedPayloadType((Type) Class.forName("java.lang.String", true, Thread.currentThread().getContextClassLoader()));
@@ -105,21 +105,21 @@ public class SmallRyeReactiveMessagingProcessor$build1403496486 implements Start
             traceConsumerConfiguration.setBeanId("a0c0f1303713ffd281f8a2d8a46c975c029b128d");
             traceConsumerConfiguration.setReturnType(Class.forName("java.util.concurrent.CompletionStage", true, Thread.currentThread().getContextClassLoader()));
             traceConsumerConfiguration.setAcknowledgment(Acknowledgment.Strategy.valueOf("MANUAL"));
-            _Slots[13] = traceConsumerConfiguration;
+            slots[13] = traceConsumerConfiguration;
 
-            List configurations = (List) _Slots[14];
-            ((Collection) configurations).add(_Slots[4]);
-            ((Collection) configurations).add(_Slots[7]);
-            ((Collection) configurations).add(_Slots[10]);
-            ((Collection) configurations).add(_Slots[13]);
-            _Slots[15] = configurations;
-            _Slots[16] = new ArrayList<>();
-            _Slots[17] = _Slots[16];
-            _Slots[18] = new ArrayList<>();
-            _Slots[19] = _Slots[18];
-            _Slots[20] = new ArrayList<>();
-            _Slots[21] = _Slots[20];
-            context.putValue("proxykey114", ((SmallRyeReactiveMessagingRecorder) _Slots[0]).createContext((List) _Slots[15], (List) _Slots[17], (List) _Slots[19], (List) _Slots[21]));
+            List configurations = (List) slots[14];
+            ((Collection) configurations).add(slots[4]);
+            ((Collection) configurations).add(slots[7]);
+            ((Collection) configurations).add(slots[10]);
+            ((Collection) configurations).add(slots[13]);
+            slots[15] = configurations;
+            slots[16] = new ArrayList<>();
+            slots[17] = slots[16];
+            slots[18] = new ArrayList<>();
+            slots[19] = slots[18];
+            slots[20] = new ArrayList<>();
+            slots[21] = slots[20];
+            context.putValue("proxykey114", ((SmallRyeReactiveMessagingRecorder) slots[0]).createContext((List) slots[15], (List) slots[17], (List) slots[19], (List) slots[21]));
         } catch (Throwable undeclared$) {
             throw rethrow$(undeclared$);
         }

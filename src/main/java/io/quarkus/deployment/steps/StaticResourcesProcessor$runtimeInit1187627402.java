@@ -24,11 +24,11 @@ public class StaticResourcesProcessor$runtimeInit1187627402 implements StartupTa
         deploy_0(context, new Object[3]);
     }
 
-    public void deploy_0(StartupContext context, Object[] _Slots) {
+    public void deploy_0(StartupContext context, Object[] slots) {
         try {
-            _Slots[0] = new StaticResourcesRecorder();
-            _Slots[2] = new HashSet<>();
-            Set knownPaths = (Set) _Slots[2];
+            slots[0] = new StaticResourcesRecorder();
+            slots[2] = new HashSet<>();
+            Set knownPaths = (Set) slots[2];
             for (URL url : Collections.list(Thread.currentThread().getContextClassLoader().getResources(StaticResourcesRecorder.META_INF_RESOURCES))) {
                 URI uri = url.toURI();
                 Path root = uri.getScheme().equals("jar") ? FileSystems.newFileSystem(uri, Map.of()).getPath(StaticResourcesRecorder.META_INF_RESOURCES) : Paths.get(uri);
@@ -36,7 +36,7 @@ public class StaticResourcesProcessor$runtimeInit1187627402 implements StartupTa
                     files.filter(Files::isRegularFile).forEach(file -> knownPaths.add("/" + root.relativize(file).toString()));
                 }
             }
-            context.putValue("proxykey127", ((StaticResourcesRecorder) _Slots[0]).start(knownPaths));
+            context.putValue("proxykey127", ((StaticResourcesRecorder) slots[0]).start(knownPaths));
         } catch (Throwable t) {
             throw rethrow(t);
         }

@@ -16,13 +16,13 @@ public class SyntheticBeansProcessor$initRuntime975230615 implements StartupTask
         deploy_0(context, new Object[4]);
     }
 
-    public void deploy_0(StartupContext context, Object[] _Slots) {
-        _Slots[0] = new ArcRecorder();
-        ArcRecorder recorder = (ArcRecorder) _Slots[0];
+    public void deploy_0(StartupContext context, Object[] slots) {
+        slots[0] = new ArcRecorder();
+        ArcRecorder recorder = (ArcRecorder) slots[0];
         context.putValue("proxykey116", recorder.createSupplier((RuntimeValue) context.getValue("proxykey68")));
         context.putValue("proxykey117", recorder.createSupplier((RuntimeValue) context.getValue("proxykey69")));
-        _Slots[2] = new HashMap<>();
-        Map beans = (Map) _Slots[2];
+        slots[2] = new HashMap<>();
+        Map beans = (Map) slots[2];
         beans.put("io_netty_channel_EventLoopGroup_6dfeb892fe74673f0da1d912091f4301b010770d", context.getValue("proxykey55"));
         beans.put("io_vertx_core_Vertx_97d170e1550eee4afc0af065b78cda302a97674c", context.getValue("proxykey51"));
         beans.put("io_vertx_mutiny_ext_web_Router_97d170e1550eee4afc0af065b78cda302a97674c", context.getValue("proxykey117"));
@@ -34,8 +34,8 @@ public class SyntheticBeansProcessor$initRuntime975230615 implements StartupTask
         beans.put("io_netty_channel_EventLoopGroup_680c87c5b8808c6f92499240dd1a2c28387f21e0", context.getValue("proxykey54"));
         beans.put("io_quarkus_oidc_runtime_TenantConfigBean_97d170e1550eee4afc0af065b78cda302a97674c", context.getValue("proxykey61"));
         beans.put("io_quarkus_oidc_runtime_DefaultTokenIntrospectionUserInfoCache_97d170e1550eee4afc0af065b78cda302a97674c", context.getValue("proxykey63"));
-        _Slots[3] = beans;
-        recorder.initRuntimeSupplierBeans((Map) _Slots[3]);
+        slots[3] = beans;
+        recorder.initRuntimeSupplierBeans((Map) slots[3]);
     }
 
 }

@@ -20,12 +20,12 @@ public class ThreadPoolSetup$createExecutor2117483448 implements StartupTask {
         deploy_0(context, new Object[3]);
     }
 
-    public void deploy_0(StartupContext context, Object[] _Slots) {
-        _Slots[2] = Config.ThreadPoolConfig;
-        _Slots[0] = new ExecutorRecorder((ThreadPoolConfig) _Slots[2]);
+    public void deploy_0(StartupContext context, Object[] slots) {
+        slots[2] = Config.ThreadPoolConfig;
+        slots[0] = new ExecutorRecorder((ThreadPoolConfig) slots[2]);
         Object shutdownContext = context.getValue("io.quarkus.runtime.ShutdownContext");
         LaunchMode launchMode = LaunchMode.valueOf("NORMAL");
-        context.putValue("proxykey49", ((ExecutorRecorder) _Slots[0]).setupRunTime((ShutdownContext) shutdownContext, launchMode, (ThreadFactory) context.getValue("proxykey44"), (ContextHandler) context.getValue("proxykey26")));
+        context.putValue("proxykey49", ((ExecutorRecorder) slots[0]).setupRunTime((ShutdownContext) shutdownContext, launchMode, (ThreadFactory) context.getValue("proxykey44"), (ContextHandler) context.getValue("proxykey26")));
     }
 
 }

@@ -7,27 +7,27 @@ public class VertxCoreProcessor$build1776260624 implements StartupTask {
     @Override
     public void deploy(StartupContext context) {
         context.setCurrentBuildStepName("VertxCoreProcessor.build");
-        Object[] array = new Object[5];
-        deploy_0(context, array);
+        Object[] slots = new Object[5];
+        deploy_0(context, slots);
     }
 
-    public void deploy_0(StartupContext context, Object[] array) {
-        array[0] = new io.quarkus.vertx.core.runtime.VertxCoreRecorder();
-        array[2] = io.quarkus.runtime.generated.Config.VertxConfiguration;
-        array[3] = new java.util.ArrayList();
-        array[4] = (java.util.List) array[3];
-        Object configuration = array[2];
+    public void deploy_0(StartupContext context, Object[] slots) {
+        slots[0] = new io.quarkus.vertx.core.runtime.VertxCoreRecorder();
+        slots[2] = io.quarkus.runtime.generated.Config.VertxConfiguration;
+        slots[3] = new java.util.ArrayList();
+        slots[4] = (java.util.List) slots[3];
+        Object configuration = slots[2];
         Object mode = io.quarkus.runtime.LaunchMode.valueOf("NORMAL");
         Object shutdownContext = context.getValue("io.quarkus.runtime.ShutdownContext");
-        Object list = array[4];
+        Object list = slots[4];
         Object executor = context.getValue("proxykey49");
-        Object recorder = array[0];
+        Object recorder = slots[0];
         Object vertx = ((io.quarkus.vertx.core.runtime.VertxCoreRecorder)recorder).configureVertx((io.quarkus.vertx.core.runtime.config.VertxConfiguration)configuration, (io.quarkus.runtime.LaunchMode)mode, (io.quarkus.runtime.ShutdownContext)shutdownContext, (java.util.List)list, (java.util.concurrent.ExecutorService)executor);
         context.putValue("proxykey51", vertx);
-        Object recorder1 = array[0];
+        Object recorder1 = slots[0];
         Object mainSupplier = ((io.quarkus.vertx.core.runtime.VertxCoreRecorder)recorder1).mainSupplier();
         context.putValue("proxykey54", mainSupplier);
-        Object recorder2 = array[0];
+        Object recorder2 = slots[0];
         Object bossSupplier = ((io.quarkus.vertx.core.runtime.VertxCoreRecorder)recorder2).bossSupplier();
         context.putValue("proxykey55", bossSupplier);
     }

@@ -7,14 +7,14 @@ public class VertxCoreProcessor$createVertxThreadFactory1036986175 implements St
     @Override
     public void deploy(StartupContext context) {
         context.setCurrentBuildStepName("VertxCoreProcessor.createVertxThreadFactory");
-        Object[] array = new Object[2];
-        deploy_0(context, array);
+        Object[] slots = new Object[2];
+        deploy_0(context, slots);
     }
 
-    public void deploy_0(StartupContext context, Object[] array) {
-        array[0] = new io.quarkus.vertx.core.runtime.VertxCoreRecorder();
+    public void deploy_0(StartupContext context, Object[] slots) {
+        slots[0] = new io.quarkus.vertx.core.runtime.VertxCoreRecorder();
         Object mode = io.quarkus.runtime.LaunchMode.valueOf("NORMAL");
-        Object recorder = array[0];
+        Object recorder = slots[0];
         Object threadFactory = ((io.quarkus.vertx.core.runtime.VertxCoreRecorder)recorder).createThreadFactory((io.quarkus.runtime.LaunchMode)mode);
         context.putValue("proxykey44", threadFactory);
     }

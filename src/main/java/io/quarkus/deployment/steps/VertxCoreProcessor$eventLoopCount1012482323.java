@@ -7,15 +7,15 @@ public class VertxCoreProcessor$eventLoopCount1012482323 implements StartupTask 
     @Override
     public void deploy(StartupContext context) {
         context.setCurrentBuildStepName("VertxCoreProcessor.eventLoopCount");
-        Object[] array = new Object[3];
-        deploy_0(context, array);
+        Object[] slots = new Object[3];
+        deploy_0(context, slots);
     }
 
-    public void deploy_0(StartupContext context, Object[] array) {
-        array[0] = new io.quarkus.vertx.core.runtime.VertxCoreRecorder();
-        array[2] = io.quarkus.runtime.generated.Config.VertxConfiguration;
-        Object configuration = array[2];
-        Object recorder = array[0];
+    public void deploy_0(StartupContext context, Object[] slots) {
+        slots[0] = new io.quarkus.vertx.core.runtime.VertxCoreRecorder();
+        slots[2] = io.quarkus.runtime.generated.Config.VertxConfiguration;
+        Object configuration = slots[2];
+        Object recorder = slots[0];
         Object eventLoopThreads = ((io.quarkus.vertx.core.runtime.VertxCoreRecorder)recorder).calculateEventLoopThreads((io.quarkus.vertx.core.runtime.config.VertxConfiguration)configuration);
         context.putValue("proxykey42", eventLoopThreads);
     }

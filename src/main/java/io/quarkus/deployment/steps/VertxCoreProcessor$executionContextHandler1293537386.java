@@ -12,9 +12,9 @@ public class VertxCoreProcessor$executionContextHandler1293537386 implements Sta
         deploy_0(context, new Object[1]);
     }
 
-    public void deploy_0(StartupContext context, Object[] _Slots) {
-        _Slots[0] = new VertxCoreRecorder();
-        context.putValue("proxykey26", ((VertxCoreRecorder) _Slots[0]).executionContextHandler());
+    public void deploy_0(StartupContext context, Object[] slots) {
+        slots[0] = new VertxCoreRecorder();
+        context.putValue("proxykey26", ((VertxCoreRecorder) slots[0]).executionContextHandler());
     }
 
 }

@@ -7,27 +7,27 @@ public class VertxHttpProcessor$openSocket1866188241 implements StartupTask {
     @Override
     public void deploy(StartupContext context) {
         context.setCurrentBuildStepName("VertxHttpProcessor.openSocket");
-        Object[] array = new Object[6];
-        deploy_0(context, array);
+        Object[] slots = new Object[6];
+        deploy_0(context, slots);
     }
 
-    public void deploy_0(StartupContext context, Object[] array) {
+    public void deploy_0(StartupContext context, Object[] slots) {
         try {
-            array[4] = io.quarkus.runtime.generated.Config.HttpBuildTimeConfig;
-            array[5] = io.quarkus.runtime.generated.Config.HttpConfiguration_2;
-            Object configuration = array[5];
+            slots[4] = io.quarkus.runtime.generated.Config.HttpBuildTimeConfig;
+            slots[5] = io.quarkus.runtime.generated.Config.HttpConfiguration_2;
+            Object configuration = slots[5];
             Object runtimeConfiguration = new io.quarkus.runtime.RuntimeValue(configuration);
-            Object buildTimeConfig = array[4];
-            array[0] = new io.quarkus.vertx.http.runtime.VertxHttpRecorder((io.quarkus.vertx.http.runtime.HttpBuildTimeConfig)buildTimeConfig, (io.quarkus.runtime.RuntimeValue)runtimeConfiguration);
-            array[2] = new java.util.ArrayList();
-            Object list = array[2];
-            array[3] = (java.util.List) list;
+            Object buildTimeConfig = slots[4];
+            slots[0] = new io.quarkus.vertx.http.runtime.VertxHttpRecorder((io.quarkus.vertx.http.runtime.HttpBuildTimeConfig)buildTimeConfig, (io.quarkus.runtime.RuntimeValue)runtimeConfiguration);
+            slots[2] = new java.util.ArrayList();
+            Object list = slots[2];
+            slots[3] = (java.util.List) list;
             Object vertx = context.getValue("proxykey51");
             Object shutdownContext = context.getValue("io.quarkus.runtime.ShutdownContext");
             Object mode = io.quarkus.runtime.LaunchMode.valueOf("NORMAL");
             Object eventLoops = context.getValue("proxykey42");
-            Object listArg = array[3];
-            Object recorder = array[0];
+            Object listArg = slots[3];
+            Object recorder = slots[0];
             ((io.quarkus.vertx.http.runtime.VertxHttpRecorder)recorder).startServer((java.util.function.Supplier)vertx, (io.quarkus.runtime.ShutdownContext)shutdownContext, (io.quarkus.runtime.LaunchMode)mode, false, true, (java.util.function.Supplier)eventLoops, (java.util.List)listArg, false);
         } catch (Throwable t) { throw rethrow(t); }
     }

@@ -7,22 +7,22 @@ public class VertxHttpProcessor$preinitializeRouter1141331088 implements Startup
     @Override
     public void deploy(StartupContext context) {
         context.setCurrentBuildStepName("VertxHttpProcessor.preinitializeRouter");
-        Object[] array = new Object[4];
-        deploy_0(context, array);
+        Object[] slots = new Object[4];
+        deploy_0(context, slots);
     }
 
-    public void deploy_0(StartupContext context, Object[] array) {
-        array[2] = io.quarkus.runtime.generated.Config.HttpBuildTimeConfig;
-        array[3] = io.quarkus.runtime.generated.Config.HttpConfiguration_2;
-        Object configuration = array[3];
+    public void deploy_0(StartupContext context, Object[] slots) {
+        slots[2] = io.quarkus.runtime.generated.Config.HttpBuildTimeConfig;
+        slots[3] = io.quarkus.runtime.generated.Config.HttpConfiguration_2;
+        Object configuration = slots[3];
         Object runtimeConfiguration = new io.quarkus.runtime.RuntimeValue(configuration);
-        Object buildTimeConfig = array[2];
-        array[0] = new io.quarkus.vertx.http.runtime.VertxHttpRecorder((io.quarkus.vertx.http.runtime.HttpBuildTimeConfig)buildTimeConfig, (io.quarkus.runtime.RuntimeValue)runtimeConfiguration);
+        Object buildTimeConfig = slots[2];
+        slots[0] = new io.quarkus.vertx.http.runtime.VertxHttpRecorder((io.quarkus.vertx.http.runtime.HttpBuildTimeConfig)buildTimeConfig, (io.quarkus.runtime.RuntimeValue)runtimeConfiguration);
         Object vertx = context.getValue("proxykey51");
-        Object recorder = array[0];
+        Object recorder = slots[0];
         Object router = ((io.quarkus.vertx.http.runtime.VertxHttpRecorder)recorder).initializeRouter((java.util.function.Supplier)vertx);
         context.putValue("proxykey68", router);
-        Object recorder1 = array[0];
+        Object recorder1 = slots[0];
         Object mainRouter = context.getValue("proxykey68");
         Object mutinyRouter = ((io.quarkus.vertx.http.runtime.VertxHttpRecorder)recorder1).createMutinyRouter((io.quarkus.runtime.RuntimeValue)mainRouter);
         context.putValue("proxykey69", mutinyRouter);

@@ -17,7 +17,7 @@ public class HttpSecurityProcessor$initBasicAuth1651311893 implements StartupTas
 
     public void deploy_0(StartupContext context, Object[] slots) {
         slots[2] = Config.HttpBuildTimeConfig;
-        slots[0] = new HttpSecurityRecorder(new RuntimeValue(Config.HttpConfiguration_2), (HttpBuildTimeConfig) slots[2]);
+        slots[0] = new HttpSecurityRecorder(new RuntimeValue(Config.HttpConfiguration), (HttpBuildTimeConfig) slots[2]);
         context.putValue("proxykey30", ((HttpSecurityRecorder) slots[0]).setupBasicAuth((HttpBuildTimeConfig) slots[2]));
     }
 

@@ -24,7 +24,7 @@ public class HttpSecurityProcessor$setupAuthenticationMechanisms1420441390 imple
 
     public void deploy_0(StartupContext context, Object[] slots) {
         slots[4] = Config.HttpBuildTimeConfig;
-        slots[0] = new HttpSecurityRecorder(new RuntimeValue(Config.HttpConfiguration_2), (HttpBuildTimeConfig) slots[4]);
+        slots[0] = new HttpSecurityRecorder(new RuntimeValue(Config.HttpConfiguration), (HttpBuildTimeConfig) slots[4]);
         HttpSecurityRecorder recorder = (HttpSecurityRecorder) slots[0];
         context.putValue("proxykey34", recorder.authenticationMechanismHandler(true));
         context.putValue("proxykey36", recorder.permissionCheckHandler());

@@ -19,7 +19,7 @@ public class ResteasyStandaloneBuildStep$boot1087914423 implements StartupTask {
     }
 
     public void deploy_0(StartupContext context, Object[] slots) {
-        slots[0] = new ResteasyStandaloneRecorder(new RuntimeValue(Config.HttpConfiguration_2));
+        slots[0] = new ResteasyStandaloneRecorder(new RuntimeValue(Config.HttpConfiguration));
         ResteasyStandaloneRecorder recorder = (ResteasyStandaloneRecorder) slots[0];
         recorder.start((ShutdownContext) context.getValue("io.quarkus.runtime.ShutdownContext"), false);
         context.putValue("proxykey132", recorder.vertxRequestHandler((Supplier) context.getValue("proxykey51"),

@@ -18,7 +18,7 @@ public class ResteasyStandaloneBuildStep$staticInit1951286893 implements Startup
     }
 
     public void deploy_0(StartupContext context, Object[] slots) {
-        slots[0] = new ResteasyStandaloneRecorder(new RuntimeValue(Config.HttpConfiguration_2));
+        slots[0] = new ResteasyStandaloneRecorder(new RuntimeValue(Config.HttpConfiguration));
         slots[2] = new ResteasyDeploymentImpl();
         ResteasyDeployment deployment = (ResteasyDeployment) slots[2];
         deployment.setRegisterBuiltin(true);

@@ -15,7 +15,7 @@ public class SmallRyeOpenApiProcessor$handler1982213043 implements StartupTask {
     }
 
     public void deploy_0(StartupContext context, Object[] slots) {
-        slots[0] = new OpenApiRecorder(new RuntimeValue(Config.HttpConfiguration_2));
+        slots[0] = new OpenApiRecorder(new RuntimeValue(Config.HttpConfiguration));
         context.putValue("proxykey74", ((OpenApiRecorder) slots[0]).handler(Config.OpenApiRuntimeConfig));
     }
 

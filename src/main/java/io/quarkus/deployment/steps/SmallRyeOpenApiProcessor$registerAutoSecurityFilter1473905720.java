@@ -15,7 +15,7 @@ public class SmallRyeOpenApiProcessor$registerAutoSecurityFilter1473905720 imple
     }
 
     public void deploy_0(StartupContext context, Object[] slots) {
-        slots[0] = new OpenApiRecorder(new RuntimeValue(Config.HttpConfiguration_2));
+        slots[0] = new OpenApiRecorder(new RuntimeValue(Config.HttpConfiguration));
         context.putValue("proxykey72", ((OpenApiRecorder) slots[0]).autoSecurityFilterSupplier(null));
     }
 

@@ -13,7 +13,7 @@ public class VertxHttpProcessor$finalizeRouter1136011590 implements StartupTask 
 
     public void deploy_0(StartupContext context, Object[] slots) {
         slots[13] = io.quarkus.runtime.generated.Config.HttpBuildTimeConfig;
-        slots[14] = io.quarkus.runtime.generated.Config.HttpConfiguration_2;
+        slots[14] = io.quarkus.runtime.generated.Config.HttpConfiguration;
         Object configuration = slots[14];
         Object runtimeConfiguration = new io.quarkus.runtime.RuntimeValue(configuration);
         Object buildTimeConfig = slots[13];
@@ -53,7 +53,7 @@ public class VertxHttpProcessor$finalizeRouter1136011590 implements StartupTask 
         Object thirdFilter = slots[7];
         ((java.util.Collection)filters).add(thirdFilter);
         slots[9] = filters;
-        slots[10] = io.quarkus.runtime.generated.Config.LiveReloadConfig_2;
+        slots[10] = io.quarkus.runtime.generated.Config.LiveReloadConfig;
         slots[11] = java.util.Optional.empty();
         slots[12] = io.quarkus.runtime.generated.Config.ShutdownConfig;
         Object beanContainer = context.getValue("proxykey122");

@@ -13,7 +13,7 @@ public class VertxHttpProcessor$initializeRouter1092737031 implements StartupTas
 
     public void deploy_0(StartupContext context, Object[] slots) {
         slots[38] = io.quarkus.runtime.generated.Config.HttpBuildTimeConfig;
-        slots[39] = io.quarkus.runtime.generated.Config.HttpConfiguration_2;
+        slots[39] = io.quarkus.runtime.generated.Config.HttpConfiguration;
         Object configuration = slots[39];
         Object runtimeConfiguration = new io.quarkus.runtime.RuntimeValue(configuration);
         Object buildTimeConfig = slots[38];

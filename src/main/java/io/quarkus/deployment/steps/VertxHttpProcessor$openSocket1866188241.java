@@ -14,7 +14,7 @@ public class VertxHttpProcessor$openSocket1866188241 implements StartupTask {
     public void deploy_0(StartupContext context, Object[] slots) {
         try {
             slots[4] = io.quarkus.runtime.generated.Config.HttpBuildTimeConfig;
-            slots[5] = io.quarkus.runtime.generated.Config.HttpConfiguration_2;
+            slots[5] = io.quarkus.runtime.generated.Config.HttpConfiguration;
             Object configuration = slots[5];
             Object runtimeConfiguration = new io.quarkus.runtime.RuntimeValue(configuration);
             Object buildTimeConfig = slots[4];

@@ -13,7 +13,7 @@ public class VertxHttpProcessor$preinitializeRouter1141331088 implements Startup
 
     public void deploy_0(StartupContext context, Object[] slots) {
         slots[2] = io.quarkus.runtime.generated.Config.HttpBuildTimeConfig;
-        slots[3] = io.quarkus.runtime.generated.Config.HttpConfiguration_2;
+        slots[3] = io.quarkus.runtime.generated.Config.HttpConfiguration;
         Object configuration = slots[3];
         Object runtimeConfiguration = new io.quarkus.runtime.RuntimeValue(configuration);
         Object buildTimeConfig = slots[2];

@@ -27,8 +27,8 @@ public class Config {
     public static volatile io.quarkus.runtime.ThreadPoolConfig ThreadPoolConfig;
     public static volatile io.quarkus.vertx.core.runtime.config.VertxConfiguration VertxConfiguration;
     public static volatile io.quarkus.vertx.http.runtime.HttpBuildTimeConfig HttpBuildTimeConfig;
-    public static volatile io.quarkus.vertx.http.runtime.HttpConfiguration HttpConfiguration_2;
-    public static volatile io.quarkus.runtime.LiveReloadConfig LiveReloadConfig_2;
+    public static volatile io.quarkus.vertx.http.runtime.HttpConfiguration HttpConfiguration;
+    public static volatile io.quarkus.runtime.LiveReloadConfig LiveReloadConfig;
     public static volatile io.quarkus.runtime.TlsConfig TlsConfig;
     public static volatile io.quarkus.runtime.LocalesBuildTimeConfig LocalesBuildTimeConfig;
     public static volatile io.quarkus.hibernate.validator.runtime.HibernateValidatorBuildTimeConfig HibernateValidatorBuildTimeConfig;
@@ -44,8 +44,8 @@ public class Config {
                 ThreadPoolConfig = new io.quarkus.runtime.ThreadPoolConfig(),
                 VertxConfiguration = new io.quarkus.vertx.core.runtime.config.VertxConfiguration(),
                 HttpBuildTimeConfig = new io.quarkus.vertx.http.runtime.HttpBuildTimeConfig(),
-                HttpConfiguration_2 = new io.quarkus.vertx.http.runtime.HttpConfiguration(),
-                LiveReloadConfig_2 = new io.quarkus.runtime.LiveReloadConfig(),
+                HttpConfiguration = new io.quarkus.vertx.http.runtime.HttpConfiguration(),
+                LiveReloadConfig = new io.quarkus.runtime.LiveReloadConfig(),
                 TlsConfig = new io.quarkus.runtime.TlsConfig(),
                 HibernateValidatorBuildTimeConfig = new io.quarkus.hibernate.validator.runtime.HibernateValidatorBuildTimeConfig(),
                 OidcConfig = new io.quarkus.oidc.runtime.OidcConfig(),

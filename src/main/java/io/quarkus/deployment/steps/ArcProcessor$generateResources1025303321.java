@@ -7,7 +7,6 @@ import io.quarkus.runtime.StartupContext;
 import io.quarkus.runtime.StartupTask;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 public class ArcProcessor$generateResources1025303321 implements StartupTask {
@@ -39,8 +38,8 @@ public class ArcProcessor$generateResources1025303321 implements StartupTask {
 
             slots[2] = new ArrayList(2);
             List p3 = (List) slots[2];
-            ((Collection) p3).add(context.getValue("proxykey38"));
-            ((Collection) p3).add(context.getValue("proxykey85"));
+            p3.add(context.getValue("proxykey38"));
+            p3.add(context.getValue("proxykey85"));
             slots[3] = p3;
 
             Object p4 = context.getValue("proxykey120");

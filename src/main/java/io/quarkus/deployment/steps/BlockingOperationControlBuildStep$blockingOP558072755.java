@@ -5,7 +5,6 @@ import io.quarkus.runtime.StartupContext;
 import io.quarkus.runtime.StartupTask;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 public class BlockingOperationControlBuildStep$blockingOP558072755 implements StartupTask {
@@ -31,7 +30,7 @@ public class BlockingOperationControlBuildStep$blockingOP558072755 implements St
 
         slots[2] = new ArrayList(1);
         List p3 = (List) slots[2];
-        ((Collection) p3).add(context.getValue("proxykey32"));
+        p3.add(context.getValue("proxykey32"));
         slots[3] = p3;
 
         List p4 = (List) slots[3];

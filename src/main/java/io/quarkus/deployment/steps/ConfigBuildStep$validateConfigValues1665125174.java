@@ -85,19 +85,19 @@ public class ConfigBuildStep$validateConfigValues1665125174 implements StartupTa
         slots[27] = slots[26];
 
         HashSet p5 = (HashSet) slots[28];
-        p5.add((ConfigRecorder.ConfigValidationMetadata) slots[3]);
-        p5.add((ConfigRecorder.ConfigValidationMetadata) slots[5]);
-        p5.add((ConfigRecorder.ConfigValidationMetadata) slots[7]);
-        p5.add((ConfigRecorder.ConfigValidationMetadata) slots[9]);
-        p5.add((ConfigRecorder.ConfigValidationMetadata) slots[11]);
-        p5.add((ConfigRecorder.ConfigValidationMetadata) slots[13]);
-        p5.add((ConfigRecorder.ConfigValidationMetadata) slots[15]);
-        p5.add((ConfigRecorder.ConfigValidationMetadata) slots[17]);
-        p5.add((ConfigRecorder.ConfigValidationMetadata) slots[19]);
-        p5.add((ConfigRecorder.ConfigValidationMetadata) slots[21]);
-        p5.add((ConfigRecorder.ConfigValidationMetadata) slots[23]);
-        p5.add((ConfigRecorder.ConfigValidationMetadata) slots[25]);
-        p5.add((ConfigRecorder.ConfigValidationMetadata) slots[27]);
+        p5.add(slots[3]);
+        p5.add(slots[5]);
+        p5.add(slots[7]);
+        p5.add(slots[9]);
+        p5.add(slots[11]);
+        p5.add(slots[13]);
+        p5.add(slots[15]);
+        p5.add(slots[17]);
+        p5.add(slots[19]);
+        p5.add(slots[21]);
+        p5.add(slots[23]);
+        p5.add(slots[25]);
+        p5.add(slots[27]);
         slots[29] = p5;
 
         ((ConfigRecorder) slots[0]).validateConfigProperties((Set) slots[29]);

@@ -1,6 +1,5 @@
 package io.quarkus.deployment.steps;
 
-import io.quarkus.hibernate.validator.runtime.HibernateValidatorBuildTimeConfig;
 import io.quarkus.hibernate.validator.runtime.HibernateValidatorRecorder;
 import io.quarkus.runtime.LocalesBuildTimeConfig;
 import io.quarkus.runtime.ShutdownContext;
@@ -28,7 +27,7 @@ public class HibernateValidatorProcessor$build1578163522 implements StartupTask 
         slots[4] = Config.LocalesBuildTimeConfig;
         context.putValue("proxykey85", recorder.initializeValidatorFactory((Set) slots[2], (Set) slots[3], false, false,
                 (ShutdownContext) context.getValue("io.quarkus.runtime.ShutdownContext"), (LocalesBuildTimeConfig) slots[4],
-                (HibernateValidatorBuildTimeConfig) Config.HibernateValidatorBuildTimeConfig));
+                Config.HibernateValidatorBuildTimeConfig));
     }
 
 }

@@ -8,7 +8,6 @@ import io.quarkus.runtime.shutdown.ShutdownRecorder;
 import io.quarkus.smallrye.health.runtime.ShutdownReadinessListener;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 public class ShutdownListenerBuildStep$setupShutdown1209845420 implements StartupTask {
@@ -26,8 +25,8 @@ public class ShutdownListenerBuildStep$setupShutdown1209845420 implements Startu
         slots[2] = new ShutdownReadinessListener();
         slots[3] = slots[2];
         List listeners = (List) slots[4];
-        ((Collection) listeners).add(slots[3]);
-        ((Collection) listeners).add(context.getValue("proxykey136"));
+        listeners.add(slots[3]);
+        listeners.add(context.getValue("proxykey136"));
         slots[5] = listeners;
         ((ShutdownRecorder) slots[0]).setListeners((List) slots[5]);
     }

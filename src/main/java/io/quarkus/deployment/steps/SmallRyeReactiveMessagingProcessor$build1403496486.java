@@ -7,9 +7,7 @@ import io.quarkus.smallrye.reactivemessaging.runtime.SmallRyeReactiveMessagingRe
 import io.smallrye.reactive.messaging.MediatorConfiguration;
 import io.smallrye.reactive.messaging.Shape;
 
-import java.lang.reflect.Type;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 import org.eclipse.microprofile.reactive.messaging.Acknowledgment;
@@ -49,11 +47,11 @@ public class SmallRyeReactiveMessagingProcessor$build1403496486 implements Start
             resultParameterTypes[0] = Class.forName("org.eclipse.microprofile.reactive.messaging.Message", true, Thread.currentThread().getContextClassLoader());
             slots[5] = resultParameterTypes;
             QuarkusMediatorConfiguration resultConsumerConfiguration = (QuarkusMediatorConfiguration) slots[6];
-            ((Collection) resultConsumerConfiguration.getIncoming()).add("trusty-explainability-result");
+            resultConsumerConfiguration.getIncoming().add("trusty-explainability-result");
             resultConsumerConfiguration.setParameterTypes((Class[]) slots[5]);
             resultConsumerConfiguration.setShape(Shape.valueOf("SUBSCRIBER"));
             resultConsumerConfiguration.setProduction(MediatorConfiguration.Production.valueOf("NONE"));
-            resultConsumerConfiguration.setIngestedPayloadType((Type) Class.forName("java.lang.String", true, Thread.currentThread().getContextClassLoader()));
+            resultConsumerConfiguration.setIngestedPayloadType(Class.forName("java.lang.String", true, Thread.currentThread().getContextClassLoader()));
             resultConsumerConfiguration.setMethodName("handleMessage");
             resultConsumerConfiguration.setConsumption(MediatorConfiguration.Consumption.valueOf("MESSAGE"));
             resultConsumerConfiguration.setUseBuilderTypes(false);
@@ -70,11 +68,11 @@ public class SmallRyeReactiveMessagingProcessor$build1403496486 implements Start
             modelParameterTypes[0] = Class.forName("org.eclipse.microprofile.reactive.messaging.Message", true, Thread.currentThread().getContextClassLoader());
             slots[8] = modelParameterTypes;
             QuarkusMediatorConfiguration modelConsumerConfiguration = (QuarkusMediatorConfiguration) slots[9];
-            ((Collection) modelConsumerConfiguration.getIncoming()).add("kogito-tracing-model");
+            modelConsumerConfiguration.getIncoming().add("kogito-tracing-model");
             modelConsumerConfiguration.setParameterTypes((Class[]) slots[8]);
             modelConsumerConfiguration.setShape(Shape.valueOf("SUBSCRIBER"));
             modelConsumerConfiguration.setProduction(MediatorConfiguration.Production.valueOf("NONE"));
-            modelConsumerConfiguration.setIngestedPayloadType((Type) Class.forName("java.lang.String", true, Thread.currentThread().getContextClassLoader()));
+            modelConsumerConfiguration.setIngestedPayloadType(Class.forName("java.lang.String", true, Thread.currentThread().getContextClassLoader()));
             modelConsumerConfiguration.setMethodName("handleMessage");
             modelConsumerConfiguration.setConsumption(MediatorConfiguration.Consumption.valueOf("MESSAGE"));
             modelConsumerConfiguration.setUseBuilderTypes(false);
@@ -91,11 +89,11 @@ public class SmallRyeReactiveMessagingProcessor$build1403496486 implements Start
             traceParameterTypes[0] = Class.forName("org.eclipse.microprofile.reactive.messaging.Message", true, Thread.currentThread().getContextClassLoader());
             slots[11] = traceParameterTypes;
             QuarkusMediatorConfiguration traceConsumerConfiguration = (QuarkusMediatorConfiguration) slots[12];
-            ((Collection) traceConsumerConfiguration.getIncoming()).add("kogito-tracing-decision");
+            traceConsumerConfiguration.getIncoming().add("kogito-tracing-decision");
             traceConsumerConfiguration.setParameterTypes((Class[]) slots[11]);
             traceConsumerConfiguration.setShape(Shape.valueOf("SUBSCRIBER"));
             traceConsumerConfiguration.setProduction(MediatorConfiguration.Production.valueOf("NONE"));
-            traceConsumerConfiguration.setIngestedPayloadType((Type) Class.forName("java.lang.String", true, Thread.currentThread().getContextClassLoader()));
+            traceConsumerConfiguration.setIngestedPayloadType(Class.forName("java.lang.String", true, Thread.currentThread().getContextClassLoader()));
             traceConsumerConfiguration.setMethodName("handleMessage");
             traceConsumerConfiguration.setConsumption(MediatorConfiguration.Consumption.valueOf("MESSAGE"));
             traceConsumerConfiguration.setUseBuilderTypes(false);
@@ -108,10 +106,10 @@ public class SmallRyeReactiveMessagingProcessor$build1403496486 implements Start
             slots[13] = traceConsumerConfiguration;
 
             List configurations = (List) slots[14];
-            ((Collection) configurations).add(slots[4]);
-            ((Collection) configurations).add(slots[7]);
-            ((Collection) configurations).add(slots[10]);
-            ((Collection) configurations).add(slots[13]);
+            configurations.add(slots[4]);
+            configurations.add(slots[7]);
+            configurations.add(slots[10]);
+            configurations.add(slots[13]);
             slots[15] = configurations;
             slots[16] = new ArrayList<>();
             slots[17] = slots[16];
@@ -120,13 +118,13 @@ public class SmallRyeReactiveMessagingProcessor$build1403496486 implements Start
             slots[20] = new ArrayList<>();
             slots[21] = slots[20];
             context.putValue("proxykey114", ((SmallRyeReactiveMessagingRecorder) slots[0]).createContext((List) slots[15], (List) slots[17], (List) slots[19], (List) slots[21]));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable t) {
+            throw rethrow(t);
         }
     }
 
     // Rethrows any throwable, including checked reflection exceptions, without declaring it
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 

@@ -15,7 +15,7 @@ public class VertxCoreProcessor$build1776260624 implements StartupTask {
         slots[0] = new io.quarkus.vertx.core.runtime.VertxCoreRecorder();
         slots[2] = io.quarkus.runtime.generated.Config.VertxConfiguration;
         slots[3] = new java.util.ArrayList();
-        slots[4] = (java.util.List) slots[3];
+        slots[4] = slots[3];
         Object configuration = slots[2];
         Object mode = io.quarkus.runtime.LaunchMode.valueOf("NORMAL");
         Object shutdownContext = context.getValue("io.quarkus.runtime.ShutdownContext");

@@ -25,8 +25,7 @@ public class VertxHttpProcessor$finalizeRouter1136011590 implements StartupTask 
         Object mainRouter = context.getValue("proxykey68");
         Object frameworkRouter = context.getValue("proxykey134");
         ((io.quarkus.vertx.http.runtime.VertxHttpRecorder)recorder1).mountFrameworkRouter((io.quarkus.runtime.RuntimeValue)mainRouter, (io.quarkus.runtime.RuntimeValue)frameworkRouter, "/q/");
-        int i = (int)3L;
-        slots[8] = new java.util.ArrayList(i);
+        slots[8] = new java.util.ArrayList(3);
         slots[2] = new io.quarkus.vertx.http.runtime.filters.Filters.SimpleFilter();
         Object filter = slots[2];
         Object handler = context.getValue("proxykey34");

@@ -21,7 +21,7 @@ public class VertxHttpProcessor$openSocket1866188241 implements StartupTask {
             slots[0] = new io.quarkus.vertx.http.runtime.VertxHttpRecorder((io.quarkus.vertx.http.runtime.HttpBuildTimeConfig)buildTimeConfig, (io.quarkus.runtime.RuntimeValue)runtimeConfiguration);
             slots[2] = new java.util.ArrayList();
             Object list = slots[2];
-            slots[3] = (java.util.List) list;
+            slots[3] = list;
             Object vertx = context.getValue("proxykey51");
             Object shutdownContext = context.getValue("io.quarkus.runtime.ShutdownContext");
             Object mode = io.quarkus.runtime.LaunchMode.valueOf("NORMAL");

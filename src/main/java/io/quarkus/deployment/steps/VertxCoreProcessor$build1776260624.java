@@ -24,11 +24,9 @@ public class VertxCoreProcessor$build1776260624 implements StartupTask {
         Object recorder = slots[0];
         Object vertx = ((io.quarkus.vertx.core.runtime.VertxCoreRecorder)recorder).configureVertx((io.quarkus.vertx.core.runtime.config.VertxConfiguration)configuration, (io.quarkus.runtime.LaunchMode)mode, (io.quarkus.runtime.ShutdownContext)shutdownContext, (java.util.List)list, (java.util.concurrent.ExecutorService)executor);
         context.putValue("proxykey51", vertx);
-        Object recorder1 = slots[0];
-        Object mainSupplier = ((io.quarkus.vertx.core.runtime.VertxCoreRecorder)recorder1).mainSupplier();
+        Object mainSupplier = ((io.quarkus.vertx.core.runtime.VertxCoreRecorder)recorder).mainSupplier();
         context.putValue("proxykey54", mainSupplier);
-        Object recorder2 = slots[0];
-        Object bossSupplier = ((io.quarkus.vertx.core.runtime.VertxCoreRecorder)recorder2).bossSupplier();
+        Object bossSupplier = ((io.quarkus.vertx.core.runtime.VertxCoreRecorder)recorder).bossSupplier();
         context.putValue("proxykey55", bossSupplier);
     }
 }

@@ -21,10 +21,9 @@ public class VertxHttpProcessor$finalizeRouter1136011590 implements StartupTask 
         Object recorder = slots[0];
         Object shutdownHandler = ((io.quarkus.vertx.http.runtime.VertxHttpRecorder)recorder).createGracefulShutdownHandler();
         context.putValue("proxykey136", shutdownHandler);
-        Object recorder1 = slots[0];
         Object mainRouter = context.getValue("proxykey68");
         Object frameworkRouter = context.getValue("proxykey134");
-        ((io.quarkus.vertx.http.runtime.VertxHttpRecorder)recorder1).mountFrameworkRouter((io.quarkus.runtime.RuntimeValue)mainRouter, (io.quarkus.runtime.RuntimeValue)frameworkRouter, "/q/");
+        ((io.quarkus.vertx.http.runtime.VertxHttpRecorder)recorder).mountFrameworkRouter((io.quarkus.runtime.RuntimeValue)mainRouter, (io.quarkus.runtime.RuntimeValue)frameworkRouter, "/q/");
         slots[8] = new java.util.ArrayList(3);
         slots[2] = new io.quarkus.vertx.http.runtime.filters.Filters.SimpleFilter();
         Object filter = slots[2];
@@ -67,7 +66,6 @@ public class VertxHttpProcessor$finalizeRouter1136011590 implements StartupTask 
         Object gracefulShutdownFilter = context.getValue("proxykey136");
         Object shutdownConfig = slots[12];
         Object executor = context.getValue("proxykey49");
-        Object recorder2 = slots[0];
-        ((io.quarkus.vertx.http.runtime.VertxHttpRecorder)recorder2).finalizeRouter((io.quarkus.arc.runtime.BeanContainer)beanContainer, (java.util.function.Consumer)consumer, (java.util.List)filterList, (java.util.function.Supplier)vertx, (io.quarkus.runtime.LiveReloadConfig)liveReloadConfig, (java.util.Optional)optional, (io.quarkus.runtime.RuntimeValue)router, (io.quarkus.runtime.RuntimeValue)mutinyRouter, "/", (io.quarkus.runtime.LaunchMode)mode, false, null, (io.quarkus.vertx.http.runtime.filters.GracefulShutdownFilter)gracefulShutdownFilter, (io.quarkus.runtime.shutdown.ShutdownConfig)shutdownConfig, (java.util.concurrent.Executor)executor);
+        ((io.quarkus.vertx.http.runtime.VertxHttpRecorder)recorder).finalizeRouter((io.quarkus.arc.runtime.BeanContainer)beanContainer, (java.util.function.Consumer)consumer, (java.util.List)filterList, (java.util.function.Supplier)vertx, (io.quarkus.runtime.LiveReloadConfig)liveReloadConfig, (java.util.Optional)optional, (io.quarkus.runtime.RuntimeValue)router, (io.quarkus.runtime.RuntimeValue)mutinyRouter, "/", (io.quarkus.runtime.LaunchMode)mode, false, null, (io.quarkus.vertx.http.runtime.filters.GracefulShutdownFilter)gracefulShutdownFilter, (io.quarkus.runtime.shutdown.ShutdownConfig)shutdownConfig, (java.util.concurrent.Executor)executor);
     }
 }

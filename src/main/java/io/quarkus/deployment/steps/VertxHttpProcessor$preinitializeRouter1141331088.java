@@ -22,9 +22,8 @@ public class VertxHttpProcessor$preinitializeRouter1141331088 implements Startup
         Object recorder = slots[0];
         Object router = ((io.quarkus.vertx.http.runtime.VertxHttpRecorder)recorder).initializeRouter((java.util.function.Supplier)vertx);
         context.putValue("proxykey68", router);
-        Object recorder1 = slots[0];
         Object mainRouter = context.getValue("proxykey68");
-        Object mutinyRouter = ((io.quarkus.vertx.http.runtime.VertxHttpRecorder)recorder1).createMutinyRouter((io.quarkus.runtime.RuntimeValue)mainRouter);
+        Object mutinyRouter = ((io.quarkus.vertx.http.runtime.VertxHttpRecorder)recorder).createMutinyRouter((io.quarkus.runtime.RuntimeValue)mainRouter);
         context.putValue("proxykey69", mutinyRouter);
     }
 }

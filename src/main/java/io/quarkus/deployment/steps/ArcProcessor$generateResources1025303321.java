@@ -31,20 +31,20 @@ public class ArcProcessor$generateResources1025303321 implements StartupTask {
         try {
             slots[0] = new ArcRecorder();
 
-            Object p1 = context.getValue("io.quarkus.runtime.ShutdownContext");
+            Object shutdownContext = context.getValue("io.quarkus.runtime.ShutdownContext");
 
             ArcRecorder recorder = (ArcRecorder) slots[0];
-            context.putValue("proxykey120", recorder.getContainer((ShutdownContext) p1));
+            context.putValue("proxykey120", recorder.getContainer((ShutdownContext) shutdownContext));
 
             slots[2] = new ArrayList(2);
-            List p3 = (List) slots[2];
-            p3.add(context.getValue("proxykey38"));
-            p3.add(context.getValue("proxykey85"));
-            slots[3] = p3;
+            List listeners = (List) slots[2];
+            listeners.add(context.getValue("proxykey38"));
+            listeners.add(context.getValue("proxykey85"));
+            slots[3] = listeners;
 
-            Object p4 = context.getValue("proxykey120");
-            List p5 = (List) slots[3];
-            context.putValue("proxykey122", recorder.initBeanContainer((ArcContainer) p4, p5));
+            Object container = context.getValue("proxykey120");
+            List listenersArg = (List) slots[3];
+            context.putValue("proxykey122", recorder.initBeanContainer((ArcContainer) container, listenersArg));
 
         } catch (java.lang.Throwable t) {
             throw rethrow(t);

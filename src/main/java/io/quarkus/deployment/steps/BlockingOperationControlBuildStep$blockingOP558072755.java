@@ -29,12 +29,12 @@ public class BlockingOperationControlBuildStep$blockingOP558072755 implements St
         slots[0] = new BlockingOperationRecorder();
 
         slots[2] = new ArrayList(1);
-        List p3 = (List) slots[2];
-        p3.add(context.getValue("proxykey32"));
-        slots[3] = p3;
+        List detectors = (List) slots[2];
+        detectors.add(context.getValue("proxykey32"));
+        slots[3] = detectors;
 
-        List p4 = (List) slots[3];
-        ((BlockingOperationRecorder) slots[0]).control(p4);
+        List detectorsArg = (List) slots[3];
+        ((BlockingOperationRecorder) slots[0]).control(detectorsArg);
     }
 
 }

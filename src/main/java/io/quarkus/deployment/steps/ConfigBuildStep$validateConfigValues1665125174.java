@@ -84,21 +84,21 @@ public class ConfigBuildStep$validateConfigValues1665125174 implements StartupTa
                 "boolean", Collections.emptyList(), null);
         slots[27] = slots[26];
 
-        HashSet p5 = (HashSet) slots[28];
-        p5.add(slots[3]);
-        p5.add(slots[5]);
-        p5.add(slots[7]);
-        p5.add(slots[9]);
-        p5.add(slots[11]);
-        p5.add(slots[13]);
-        p5.add(slots[15]);
-        p5.add(slots[17]);
-        p5.add(slots[19]);
-        p5.add(slots[21]);
-        p5.add(slots[23]);
-        p5.add(slots[25]);
-        p5.add(slots[27]);
-        slots[29] = p5;
+        HashSet metadata = (HashSet) slots[28];
+        metadata.add(slots[3]);
+        metadata.add(slots[5]);
+        metadata.add(slots[7]);
+        metadata.add(slots[9]);
+        metadata.add(slots[11]);
+        metadata.add(slots[13]);
+        metadata.add(slots[15]);
+        metadata.add(slots[17]);
+        metadata.add(slots[19]);
+        metadata.add(slots[21]);
+        metadata.add(slots[23]);
+        metadata.add(slots[25]);
+        metadata.add(slots[27]);
+        slots[29] = metadata;
 
         ((ConfigRecorder) slots[0]).validateConfigProperties((Set) slots[29]);
     }
